@@ -1,0 +1,7 @@
+package com.prilevel.world2d;
+
+/**
+ * Declares no fields or methods.
+ */
+public class u {
+}

@@ -1,0 +1,27 @@
+package com.prilevel.world3d.action;
+
+import com.badlogic.gdx.math.Vector3;
+
+public class ScaleToAction3d extends TemporalAction3d{
+
+	private Vector3 start,end;
+	@Override
+	protected void begin() {
+		// The start scale is captured when the action begins.
+		start = target.transform.getScale_new(new Vector3());
+		target.getCurTransformInf();
+	}
+
+	@Override
+	public void update(float percent) {
+		target.cur_scale.set(start).slerp(end, percent);
+		target.initCurTransform();
+	}
+	public void setScale(Vector3 end){
+		if(this.end==null)
+			this.end =new Vector3();
+		// The argument is copied into a reused vector.
+		this.end.set(end);
+	}
+
+}
