@@ -3,6 +3,7 @@ package com.prilevel.world3d;
 import com.badlogic.gdx.math.Vector3;
 
 class IntersectRecord{
+	// 记录与哪个物块碰撞了
 	BlockRange blockRange;
 	Vector3 p0;
 	Vector3 p1;
