@@ -3,6 +3,7 @@ package com.prilevel.resource;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.prilevel.engine.TextureAtlasEx;
 
 /*
  * 纹理 资源
@@ -34,7 +35,7 @@ public class TextureAtlasAsset extends Asset {
 			assetManager.load(name, TextureAtlas.class);
 		}
 		else {
-			tAtlas.reloadAsRelease();
+			TextureAtlasEx.reloadAsRelease(tAtlas);
 		}
 	}
 
@@ -61,7 +62,7 @@ public class TextureAtlasAsset extends Asset {
 	public void release() {
 		if(tAtlas!=null)
 		{
-			tAtlas.release();
+			TextureAtlasEx.release(tAtlas);
 		}
 	}
 }

@@ -220,7 +220,7 @@ public class WeaponSelectPanel extends CGroup{
 	public void draw(SpriteBatch batch, float parentAlpha) {
 		// The batch color is saved, then replaced by this panel's color so bg follows the fade
 		// from show(). It is restored afterwards so actors drawn after this panel are not tinted.
-		batch.getColor(oldColor);
+		oldColor.set(batch.getColor());
 		batch.setColor(getColor());
 		// bg is drawn before the children, so it lies under them. It is skipped when null.
 		if(bg != null) batch.draw(bg, getX(), getY());

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.VertexAttributes;
 import com.badlogic.gdx.graphics.g3d.Material;
 import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.attributes.DepthTestAttribute;
@@ -46,8 +47,8 @@ public class Axis {
 		// Capacities of 12 vertices and 18 indices match the arrays exactly. Enlarging either
 		// array needs these raised.
 		Mesh mesh = new Mesh(true, 12, 18,
-				new VertexAttribute(VertexAttribute.Usage.Position, 3, "a_position"),
-				new VertexAttribute(VertexAttribute.Usage.ColorUnpacked, 4, "a_color"));
+				new VertexAttribute(VertexAttributes.Usage.Position, 3, "a_position"),
+				new VertexAttribute(VertexAttributes.Usage.ColorPacked, 4, "a_color"));
 		
 		mesh.setVertices(vertices);
 		// GL_LINES reads pairs: per axis, one shaft plus two strokes from the tip to the head

@@ -226,8 +226,8 @@ public class DrawNinePath {
 				.getRegionWidth(), h - BG_L_T.getRegionHeight() * 2);
 		// Bottom-left and the right corners reuse BG_L_T, with the two boolean flags set per
 		// corner.
-		batch.drawTexureRegion(BG_L_T, locX, locY, BG_L_T.getRegionWidth(),
-				BG_L_T.getRegionHeight(), false, true);
+		batch.draw(BG_L_T.getTexture(), locX, locY, BG_L_T.getRegionWidth(),
+				BG_L_T.getRegionHeight(), BG_L_T.getRegionX(), BG_L_T.getRegionY(), BG_L_T.getRegionWidth(), BG_L_T.getRegionHeight(), false, true);
 
 		// top,center,bottom
 		batch.draw(BG_L_M, locX + BG_L_T.getRegionWidth(), locY + h
@@ -237,14 +237,14 @@ public class DrawNinePath {
 				- BG_L_T.getRegionWidth() * 2, BG_L_M.getRegionHeight());
 
 		// right
-		batch.drawTexureRegion(BG_L_T, locX + w - BG_L_T.getRegionWidth(), locY + h
+		batch.draw(BG_L_T.getTexture(), locX + w - BG_L_T.getRegionWidth(), locY + h
 				- BG_L_T.getRegionHeight(), BG_L_T.getRegionWidth(), BG_L_T
-				.getRegionHeight(), true, false);
+				.getRegionHeight(), BG_L_T.getRegionX(), BG_L_T.getRegionY(), BG_L_T.getRegionWidth(), BG_L_T.getRegionHeight(), true, false);
 		batch.draw(BG_L_M, locX + w - BG_L_M.getRegionWidth(), locY
 				+ BG_L_T.getRegionHeight(), BG_L_M.getRegionWidth(), h
 				- BG_L_T.getRegionHeight() * 2);
-		batch.drawTexureRegion(BG_L_T, locX + w - BG_L_T.getRegionWidth(), locY,
-				BG_L_T.getRegionWidth(), BG_L_T.getRegionHeight(), true, true);
+		batch.draw(BG_L_T.getTexture(), locX + w - BG_L_T.getRegionWidth(), locY,
+				BG_L_T.getRegionWidth(), BG_L_T.getRegionHeight(), BG_L_T.getRegionX(), BG_L_T.getRegionY(), BG_L_T.getRegionWidth(), BG_L_T.getRegionHeight(), true, true);
 	}
 
 }

@@ -33,7 +33,7 @@ public class EnemyRenderAABB extends RenderAABB {
 		//叠加Enemy伸缩变形后的matrix变化
 		if(ArmySniperGame.isDebug){
 			if(debugRenderInstance!=null){
-				debugRenderInstance.transform.setTranslation(getCenter()).setScaling(scale);
+				debugRenderInstance.transform.setToTranslationAndScaling(getCenter(), scale);
 			}
 		}
 	}

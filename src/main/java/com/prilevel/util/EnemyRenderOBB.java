@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g3d.ModelInstance;
 import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
 import com.badlogic.gdx.graphics.g3d.model.Node;
 import com.badlogic.gdx.math.Vector3;
+import com.prilevel.engine.NodeEx;
 import com.prilevel.main.ArmySniperGame;
 import com.prilevel.resource.Resource3d;
 import com.prilevel.world3d.SPModelInstance;
@@ -43,7 +44,7 @@ public class EnemyRenderOBB extends RenderOBB{
 		Node node = belongInstance.getNode("body_mesh");
 		// Without a "body_mesh" node the box keeps last frame's placement.
 		if (node != null) {
-			boneMatrix4 = node.getBoneTransforms(boneId);
+			boneMatrix4 = NodeEx.getBoneTransforms(node, boneId);
 			// Order matters: bone pose, then bind offset, then the instance's world transform.
 			boneMatrix4.mul(bindMatrix4);
 			tempMatrix4.set(belongInstance.transform).mul(boneMatrix4);

@@ -5,6 +5,8 @@ import com.badlogic.gdx.math.Quaternion;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.math.collision.BoundingBox;
 import com.badlogic.gdx.math.collision.Ray;
+import com.prilevel.engine.BoundingBoxEx;
+import com.prilevel.engine.Matrix4Ex;
 
 /**
  * Oriented box: center c, half-extents e and unit axes u. The o_ fields hold the untransformed
@@ -18,7 +20,7 @@ public class OBB {
 	float EPSILON = 0.000001f;
 	
 	// 局部坐标系下的轴对齐包围盒，用于射线和线段检测
-	BoundingBox aabb = new BoundingBox();
+	BoundingBoxEx aabb = new BoundingBoxEx();
 
 	public OBB() {
 		u[0] = new Vector3(Axis.axis_x);
@@ -330,7 +332,7 @@ public class OBB {
 	public void mul_Matrix4(Matrix4 matrix) {
 		matrix.getRotation(quaternion);
 		matrix.getTranslation(translation);
-		matrix.getScale_new(scale);
+		Matrix4Ex.getScale_new(matrix, scale);
 
 		// Extents are rebuilt from the base each call so the matrix scale is applied once.
 		e.set(o_e).scl(scale);
@@ -344,7 +346,7 @@ public class OBB {
 	public void mul_Matrix4(Matrix4 matrix,Vector3 scl) {
 		matrix.getRotation(quaternion);
 		matrix.getTranslation(translation);
-		matrix.getScale_new(scale);
+		Matrix4Ex.getScale_new(matrix, scale);
 
 		// Extents come from scl, not from the scale read out of the matrix.
 		e.set(o_e).scl(scl);

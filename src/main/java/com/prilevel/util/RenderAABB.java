@@ -4,13 +4,14 @@ import com.badlogic.gdx.graphics.g3d.ModelInstance;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.math.collision.BoundingBox;
+import com.prilevel.engine.BoundingBoxEx;
 import com.prilevel.main.ArmySniperGame;
 import com.prilevel.resource.Resource3d;
 import com.prilevel.world3d.SPModelInstance;
 
 import java.util.ArrayList;
 
-public class RenderAABB extends BoundingBox{
+public class RenderAABB extends BoundingBoxEx{
 	private static final long serialVersionUID = 1L;
 	public ModelInstance debugRenderInstance;
 	/**
@@ -35,7 +36,7 @@ public class RenderAABB extends BoundingBox{
 		oldInf.min.set(min);
 		// The corners are refreshed so they match the stored min and max.
 		oldInf.set(min, max);
-		oldInf.updateCorners();
+		oldInf.getCorners();
 	}
 	private void setToRecordFormBox(BoundingBox rbb) {
 		max.set(rbb.max);

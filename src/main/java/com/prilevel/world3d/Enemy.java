@@ -9,15 +9,18 @@ import com.badlogic.gdx.graphics.g3d.ModelInstance;
 import com.badlogic.gdx.graphics.g3d.Renderable;
 import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
 import com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute;
-import com.badlogic.gdx.graphics.g3d.utils.AnimationController;
 import com.badlogic.gdx.graphics.g3d.utils.AnimationController.AnimationDesc;
-import com.badlogic.gdx.graphics.g3d.utils.AnimationController.AnimationListener;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.math.collision.Ray;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
+import com.prilevel.engine.AnimationControllerEx;
+import com.prilevel.engine.AnimationControllerEx.AnimationListener;
+import com.prilevel.engine.FrustumEx;
+import com.prilevel.engine.MeshEx;
+import com.prilevel.engine.NodeEx;
 import com.prilevel.level.InstanceInf;
 import com.prilevel.main.ArmySniperGame;
 import com.prilevel.resource.AudioProcess;
@@ -195,7 +198,7 @@ public class Enemy extends SPModelInstance{
 	
 
 	public EnemyActiviesRange activiesRange;
-	AnimationController controller;
+	AnimationControllerEx controller;
 	
 	int oldState;
 	Vector3 run_endPosition;
@@ -558,7 +561,7 @@ public class Enemy extends SPModelInstance{
 	private void initAnimation() {
 		state = state_walk;
 		oldState = state;
-		controller = new AnimationController(this);
+		controller = new AnimationControllerEx(this);
 		// state was just set to walk, so only the walk branch runs here.
 		switch (state) {
 		case state_walk:
@@ -674,7 +677,7 @@ public class Enemy extends SPModelInstance{
 			// sm marks the first and em the last renderable of the batch given to updateVertex.
 			if(i == 0)	sm = true;
 			if(i == renderables.size - 1)  em = true;
-			r.mesh.updateVertex(r,sm,em);
+			MeshEx.updateVertex(r.mesh,r,sm,em);
 		}
 	}
 	
@@ -1026,7 +1029,7 @@ public class Enemy extends SPModelInstance{
 		Cam3d cam3d = enemyManager.instanceManager.getCamera3d();
 		// The frustum is changed only for this test; the update at the end must follow to restore
 		// it.
-		cam3d.cam.frustum.updateHalfXY(cam3d.cam.invProjectionView);
+		FrustumEx.updateHalfXY(cam3d.cam.frustum, cam3d.cam.invProjectionView);
 		if(cam3d.cam.frustum.pointInFrustum(position)){
 				location = 2;
 		}else{
@@ -1713,7 +1716,7 @@ public class Enemy extends SPModelInstance{
 	}
 	
 	private Vector3 getCurDir() {
-		return curDir.set(dir).mul(getNode(body_node).getBoneTransforms("hip")).nor();
+		return curDir.set(dir).mul(NodeEx.getBoneTransforms(getNode(body_node), "hip")).nor();
 	}
 	
 	/**

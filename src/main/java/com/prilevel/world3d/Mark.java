@@ -17,6 +17,7 @@ import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Pool;
+import com.prilevel.engine.NodeEx;
 import com.prilevel.resource.Resource3d;
 import com.prilevel.util.Axis;
 import com.prilevel.util.Math3d;
@@ -85,7 +86,7 @@ public class Mark extends ModelInstance implements Pool.Poolable {
 			Node node = enemy.getNode("body_mesh");
 			// If "body_mesh" is missing, no translation is applied this frame.
 			if(node != null){
-				Matrix4 headBone = node.getBoneTransforms("neck");
+				Matrix4 headBone = NodeEx.getBoneTransforms(node, "neck");
 				// Neck bone position, raised by the AABB height and then by 2*s (0.8).
 				tmpMatrix4.set(target.transform).mul(headBone).translate(0, target.whd_AABB.y, 0);
 				this.transform.translate(tmpMatrix4.getTranslation(position).add(0, s*2, 0));

@@ -3,15 +3,19 @@ package com.prilevel.world3d;
 import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.badlogic.gdx.graphics.g3d.ModelInstance;
+import com.badlogic.gdx.graphics.g3d.Renderable;
+import com.badlogic.gdx.graphics.g3d.model.Node;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Quaternion;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.math.collision.Ray;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
+import com.prilevel.engine.Matrix4Ex;
 import com.prilevel.util.CollisionRecord;
 import com.prilevel.util.Math3d;
 import com.prilevel.util.ObjectRenderOBB;
+import com.prilevel.util.Print;
 import com.prilevel.util.RenderAABB;
 import com.prilevel.util.RenderOBB;
 import com.prilevel.world2d.Army;
@@ -65,7 +69,7 @@ public class SPModelInstance extends ModelInstance implements Pool.Poolable {
 
 	public SPModelInstance(Model model, Vector3 translation, Vector3 rotate,
 			Vector3 scale, Vector3 dir, boolean isCopyMesh) {
-		super(model, isCopyMesh);
+		super(model);
 		this.scale.set(scale);
 		this.rotate.set(rotate);
 		this.translation.set(translation);
@@ -76,7 +80,7 @@ public class SPModelInstance extends ModelInstance implements Pool.Poolable {
 
 	public SPModelInstance(Model model, Vector3 translation, Vector3 rotate,
 			Vector3 scale) {
-		super(model, false);
+		super(model);
 		this.scale.set(scale);
 		this.rotate.set(rotate);
 		this.translation.set(translation);
@@ -85,7 +89,7 @@ public class SPModelInstance extends ModelInstance implements Pool.Poolable {
 	}
 
 	public SPModelInstance(Model model, boolean isCopyMesh) {
-		super(model, isCopyMesh);
+		super(model);
 	}
 
 	public Shadow shadow;
@@ -174,7 +178,7 @@ public class SPModelInstance extends ModelInstance implements Pool.Poolable {
 	public void getCurTransformInf() {
 		cur_translation = transform.getTranslation(cur_translation);
 		transform.getRotation(cur_rotate);
-		cur_scale = transform.getScale_new(cur_scale);
+		cur_scale = Matrix4Ex.getScale_new(transform, cur_scale);
 	}
 
 	public void printCurTransInf() {
@@ -420,4 +424,33 @@ public class SPModelInstance extends ModelInstance implements Pool.Poolable {
 	// 用于缓存aabb包围框
 	public static HashMap<String, RenderAABB> cach_renderBoudingBoxs = new HashMap<String, RenderAABB>();
 
+	// ids of the nodes hidden by setNodeVisible; their parts are left out of getRenderables
+	final Array<String> hiddenNodes = new Array<String>();
+
+	public void setNodeVisible(String nodeId, boolean visible) {
+		hiddenNodes.removeValue(nodeId, false);
+		if (!visible)
+			hiddenNodes.add(nodeId);
+	}
+
+	@Override
+	protected void getRenderables(Node node, Array<Renderable> renderables, Pool<Renderable> pool) {
+		if (!hiddenNodes.contains(node.id, false))
+			super.getRenderables(node, renderables, pool);
+	}
+
+	// The instance shares the model's meshes (no per-instance copies are made), so there is nothing to free.
+	public void disposeCopyMesh() {
+	}
+
+	public void printNodeInf() {
+		for (Node node : nodes)
+			printNodeInf(node, "");
+	}
+
+	void printNodeInf(Node node, String indent) {
+		Print.println("node", indent + node.id);
+		for (Node child : node.children)
+			printNodeInf(child, indent + "  ");
+	}
 }

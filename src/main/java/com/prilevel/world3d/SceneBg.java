@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute;
 import com.badlogic.gdx.graphics.g3d.model.Node;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.math.collision.Ray;
+import com.prilevel.engine.NodeEx;
 import com.prilevel.level.Level;
 import com.prilevel.level.SceneInf;
 import com.prilevel.resource.Resource3d;
@@ -137,17 +138,17 @@ public class SceneBg {
 		case 1:
 			if(bgLeft != null){
 				node = bgLeft.getNode("L_04");
-				if(node.checkCollisionRayAndVertex(ray, intersect, v0, v1, v2)){
+				if(NodeEx.checkCollisionRayAndVertex(node, ray, intersect, v0, v1, v2)){
 					node = bgLeft.getNode("L_01");
-					if(node.checkCollisionRayAndVertex(ray, intersect, v0,v1,v2)){
+					if(NodeEx.checkCollisionRayAndVertex(node, ray, intersect, v0,v1,v2)){
 						return bgLeft;
 					}else{
 						node = bgLeft.getNode("L_02");
-						if(node.checkCollisionRayAndVertex(ray, intersect, v0,v1,v2)){
+						if(NodeEx.checkCollisionRayAndVertex(node, ray, intersect, v0,v1,v2)){
 							return bgLeft;
 						}else{
 							node = bgLeft.getNode("L_03");
-							if(node.checkCollisionRayAndVertex(ray, intersect, v0,v1,v2)){
+							if(NodeEx.checkCollisionRayAndVertex(node, ray, intersect, v0,v1,v2)){
 								return bgLeft;
 							}else{
 								return bgLeft;
@@ -159,17 +160,17 @@ public class SceneBg {
 			
 			if(bgRight != null){
 				node = bgRight.getNode("R_04");
-				if(node.checkCollisionRayAndVertex(ray, intersect, v0, v1, v2)){
+				if(NodeEx.checkCollisionRayAndVertex(node, ray, intersect, v0, v1, v2)){
 					node = bgRight.getNode("R_01");
-					if(node.checkCollisionRayAndVertex(ray, intersect, v0, v1, v2)){
+					if(NodeEx.checkCollisionRayAndVertex(node, ray, intersect, v0, v1, v2)){
 						return bgRight;
 					}else{
 						node = bgRight.getNode("R_02");
-						if(node.checkCollisionRayAndVertex(ray, intersect, v0, v1, v2)){
+						if(NodeEx.checkCollisionRayAndVertex(node, ray, intersect, v0, v1, v2)){
 							return bgRight;
 						}else{
 							node = bgRight.getNode("R_03");
-							if(node.checkCollisionRayAndVertex(ray, intersect, v0, v1, v2)){
+							if(NodeEx.checkCollisionRayAndVertex(node, ray, intersect, v0, v1, v2)){
 								return bgRight;
 							}else{
 								return bgRight;
@@ -182,11 +183,11 @@ public class SceneBg {
 		case 2:
 			if(bgLeft != null){
 				node = bgLeft.getNode("L_05");
-				if(node.checkCollisionRayAndVertex(ray, intersect, v0,v1,v2)){
+				if(NodeEx.checkCollisionRayAndVertex(node, ray, intersect, v0,v1,v2)){
 					// i runs 1..4 and indexes i-1, so it covers lBg_2[0..3].
 					for(int i=1;i<5;i++){
 						node = bgLeft.getNode(lBg_2[i-1]);
-						if(node.checkCollisionRayAndVertex(ray, intersect, v0,v1,v2)){
+						if(NodeEx.checkCollisionRayAndVertex(node, ray, intersect, v0,v1,v2)){
 							return bgLeft;
 						}
 					}
@@ -196,10 +197,10 @@ public class SceneBg {
 			
 			if(bgRight != null){
 				node = bgRight.getNode("R_05");
-				if(node.checkCollisionRayAndVertex(ray, intersect, v0,v1,v2)){
+				if(NodeEx.checkCollisionRayAndVertex(node, ray, intersect, v0,v1,v2)){
 					for(int i=1;i<5;i++){
 						node = bgRight.getNode(rBg_2[i-1]);
-						if(node.checkCollisionRayAndVertex(ray, intersect, v0,v1,v2)){
+						if(NodeEx.checkCollisionRayAndVertex(node, ray, intersect, v0,v1,v2)){
 							return bgRight;
 						}
 					}
@@ -212,10 +213,10 @@ public class SceneBg {
 		case 3:
 			if(bgLeft != null){
 				node = bgLeft.getNode("s3_bg_07");
-				if(node.checkCollisionRayAndVertex(ray, intersect, v0,v1,v2)){
+				if(NodeEx.checkCollisionRayAndVertex(node, ray, intersect, v0,v1,v2)){
 					for(int i=1;i<7;i++){
 						node = bgLeft.getNode(bg_3[i-1]);
-						if(node.checkCollisionRayAndVertex(ray, intersect, v0,v1,v2)){
+						if(NodeEx.checkCollisionRayAndVertex(node, ray, intersect, v0,v1,v2)){
 							return bgLeft;
 						}
 					}
@@ -226,10 +227,10 @@ public class SceneBg {
 		case 4:
 			if(bgLeft != null){
 				node = bgLeft.getNode("bg_05");
-				if(node.checkCollisionRayAndVertex(ray, intersect, v0,v1,v2)){
+				if(NodeEx.checkCollisionRayAndVertex(node, ray, intersect, v0,v1,v2)){
 					for(int i=1;i<5;i++){
 						node = bgLeft.getNode(bg_4[i-1]);
-						if(node.checkCollisionRayAndVertex(ray, intersect, v0,v1,v2)){
+						if(NodeEx.checkCollisionRayAndVertex(node, ray, intersect, v0,v1,v2)){
 							return bgLeft;
 						}
 					}
@@ -240,10 +241,10 @@ public class SceneBg {
 		case 5:
 			if(bgLeft != null){
 				node = bgLeft.getNode("bg_05");
-				if(node.checkCollisionRayAndVertex(ray, intersect, v0,v1,v2)){
+				if(NodeEx.checkCollisionRayAndVertex(node, ray, intersect, v0,v1,v2)){
 					for(int i=1;i<5;i++){
 						node = bgLeft.getNode(bg_5[i-1]);
-						if(node.checkCollisionRayAndVertex(ray, intersect, v0,v1,v2)){
+						if(NodeEx.checkCollisionRayAndVertex(node, ray, intersect, v0,v1,v2)){
 							return bgLeft;
 						}
 					}
@@ -254,10 +255,10 @@ public class SceneBg {
 		case 6:
 			if(bgLeft != null){
 				node = bgLeft.getNode("L_7");
-				if(node.checkCollisionRayAndVertex(ray, intersect, v0,v1,v2)){
+				if(NodeEx.checkCollisionRayAndVertex(node, ray, intersect, v0,v1,v2)){
 					for(int i=1;i<7;i++){
 						node = bgLeft.getNode(lBg_6[i-1]);
-						if(node.checkCollisionRayAndVertex(ray, intersect, v0,v1,v2)){
+						if(NodeEx.checkCollisionRayAndVertex(node, ray, intersect, v0,v1,v2)){
 							return bgLeft;
 						}
 					}
@@ -266,10 +267,10 @@ public class SceneBg {
 			}
 			if(bgRight != null){
 				node = bgRight.getNode("R_7");
-				if(node.checkCollisionRayAndVertex(ray, intersect, v0,v1,v2)){
+				if(NodeEx.checkCollisionRayAndVertex(node, ray, intersect, v0,v1,v2)){
 					for(int i=1;i<7;i++){
 						node = bgRight.getNode(rBg_6[i-1]);
-						if(node.checkCollisionRayAndVertex(ray, intersect, v0,v1,v2)){
+						if(NodeEx.checkCollisionRayAndVertex(node, ray, intersect, v0,v1,v2)){
 							return bgRight;
 						}
 					}

@@ -16,6 +16,7 @@ import com.badlogic.gdx.graphics.g3d.utils.ModelBuilder;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector3;
+import com.prilevel.engine.NodeEx;
 import com.prilevel.resource.Resource3d;
 import com.prilevel.util.Print;
 
@@ -82,7 +83,7 @@ public class Shadow extends ModelInstance{
 						// plane while the body animates.
 						Node node = target.getNode("body_mesh");
 						if(node != null){
-							Matrix4 matrix = node.getBoneTransforms("hip");
+							Matrix4 matrix = NodeEx.getBoneTransforms(node, "hip");
 							tmpMatrix4.set(matrix).translate(0, target.whd_AABB.y * .5f, 0);
 							tmpMatrix4.getTranslation(position);
 							position.y = 0;

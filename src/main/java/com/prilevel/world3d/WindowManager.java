@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g3d.model.Node;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.math.collision.Ray;
+import com.prilevel.engine.NodeEx;
 import com.prilevel.resource.Resource3d;
 import com.prilevel.util.Alias;
 import com.prilevel.util.Print;
@@ -213,7 +214,7 @@ public class WindowManager {
 		{
 			// Relies on each window model having a node named "node1".
 			Node node = window_bottom.getNode("node1");
-			if(node.checkCollisionRayAndVertex(ray, intersect, v0, v1, v2, window_bottom.transform))
+			if(NodeEx.checkCollisionRayAndVertex(node, ray, intersect, v0, v1, v2, window_bottom.transform))
 			{
 				Print.println("window bottom", "hit");
 				return window_bottom;
@@ -222,7 +223,7 @@ public class WindowManager {
 		if(window_top!=null)
 		{
 			Node node = window_top.getNode("node1");
-			if(node.checkCollisionRayAndVertex(ray, intersect, v0, v1, v2, window_top.transform))
+			if(NodeEx.checkCollisionRayAndVertex(node, ray, intersect, v0, v1, v2, window_top.transform))
 			{
 				Print.println("window top", "hit");
 				return window_top;

@@ -19,6 +19,8 @@ import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.math.collision.BoundingBox;
 import com.badlogic.gdx.math.collision.Ray;
+import com.prilevel.engine.BoundingBoxEx;
+import com.prilevel.engine.ModelBatchEx;
 import com.prilevel.level.InstanceInf;
 import com.prilevel.level.Level;
 import com.prilevel.level.SceneInf;
@@ -80,7 +82,7 @@ public class World3d {
 	private ArrayList<Shot> removedShots = new ArrayList<Shot>();
 	public ArrayList<CollisionRecord> collisionRecords = new ArrayList<CollisionRecord>();
 
-	BoundingBox testBoundingBox = new BoundingBox();
+	BoundingBoxEx testBoundingBox = new BoundingBoxEx();
 
 	ArrayList<ModelInstance> sceneIntances = new ArrayList<ModelInstance>();
 	OBB testModelObb = new OBB();
@@ -1524,7 +1526,7 @@ public class World3d {
 		gunFireManager.clear();
 		shotManager.clear();
 		explosionManager.clear();
-		modelBatch.clear();
+		ModelBatchEx.clear(modelBatch);
 		System.gc();
 	}
 

@@ -116,12 +116,12 @@ public class CButton extends CWidget {
 	@Override
 	public void draw(SpriteBatch batch, float parentAlpha) {
 		if(bg != null){
-			batch.draw(bg,
+			batch.draw(bg.getTexture(),
 					getX(), getY(), getOriginX(),
 					getOriginY(), getWidth(), getHeight(),
-					getScaleX(), getScaleY(), 0, 
-					flipY,// here flipY, rather than flipX
-					flipX);
+					getScaleX(), getScaleY(), 0, bg.getRegionX(), bg.getRegionY(), bg.getRegionWidth(), bg.getRegionHeight(),
+					flipX,
+					flipY);
 		}
 		
 		if(cur != null) drawTex(cur,batch);
@@ -139,12 +139,12 @@ public class CButton extends CWidget {
 		float x = getX()+getOriginX()-w*0.5f;; 
 		float y = getY()+getOriginY()-h*0.5f;
 		
-		batch.draw(r,
+		batch.draw(r.getTexture(),
 				x, y, getOriginX(),
 				getOriginY(), w, h,
-				getScaleX(), getScaleY(), 0, 
-				flipY,
-				flipX);
+				getScaleX(), getScaleY(), 0, r.getRegionX(), r.getRegionY(), r.getRegionWidth(), r.getRegionHeight(),
+				flipX,
+				flipY);
 	}
 
 	@Override

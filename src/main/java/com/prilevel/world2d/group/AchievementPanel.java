@@ -5,8 +5,8 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.prilevel.engine.ScrollPaneEx;
 import com.prilevel.resource.Resource2d;
 import com.prilevel.screen.MenuScreen;
 import com.prilevel.world2d.AchievementManager;
@@ -34,7 +34,7 @@ public class AchievementPanel extends CGroup {
 	LabelWidget completedLabel;
 	AchievementManager achManager;
 
-	ScrollPane scrollPanel;
+	ScrollPaneEx scrollPanel;
 	AchievementGroup achGroup;
 	CImage shadowTop;
 	CImage shadowBottom;
@@ -107,7 +107,7 @@ public class AchievementPanel extends CGroup {
 	public void initScrollPanel() {
 		achGroup = new AchievementGroup(achManager.achs , this);
 		
-		scrollPanel = new ScrollPane(achGroup);
+		scrollPanel = new ScrollPaneEx(achGroup);
 		scrollPanel.setX(sX + 93);
 		scrollPanel.setY(sY + 33);
 		// 605x388 at y = 33 keeps the list inside contentBg, which spans y 32 to 422.
@@ -169,11 +169,13 @@ public class AchievementPanel extends CGroup {
 	public void updateScrollPanel() {
 		// Scrolls to the row for the index from getFirstRewardAchIndex, using the same row spacing
 		// as the group.
-		scrollPanel.setWidgetLocTop();
+		scrollPanel.validate();
+		scrollPanel.setScrollY(0);
 		scrollPanel.setFlingFactor(0.5f);
 		achGroup.updateUI(owner);
 		int index = achManager.getFirstRewardAchIndex();
-		scrollPanel.setWidgetLocY(achGroup.getLocY(index));
+		scrollPanel.setScrollY(achGroup.getLocY(index));
+		scrollPanel.updateVisualScroll();
 	}
 
 	/**
@@ -226,7 +228,7 @@ public class AchievementPanel extends CGroup {
 	public void draw(SpriteBatch batch, float parentAlpha) {
 		// Tints the batch with this panel's colour so the alpha fade reaches the children, then
 		// restores the colour so later draws are untouched.
-		batch.getColor(oldColor);
+		oldColor.set(batch.getColor());
 		batch.setColor(getColor());
 		super.draw(batch, parentAlpha);
 		batch.setColor(oldColor);

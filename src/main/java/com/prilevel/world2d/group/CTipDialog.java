@@ -720,7 +720,7 @@ public class CTipDialog extends CGroup{
 	@Override
 	public void draw(SpriteBatch batch, float parentAlpha) {
 		// Restores the batch colour afterwards so the dialog tint does not leak into later draws.
-		batch.getColor(oldColor);
+		oldColor.set(batch.getColor());
 		batch.setColor(getColor());
 		
 		super.draw(batch, parentAlpha);

@@ -279,7 +279,7 @@ public class CTipWidget extends CGroup {
 
         // Restores the batch colour so this widget's tint and alpha do not carry over to later
         // draws.
-        batch.getColor(oldColor);
+        oldColor.set(batch.getColor());
         batch.setColor(getColor());
         super.draw(batch, parentAlpha);
         batch.setColor(oldColor);

@@ -282,7 +282,7 @@ public class CopyOfSettingPanel extends CGroup{
 	public void draw(SpriteBatch batch, float parentAlpha) {
 		// The batch colour is saved, the group colour (including show/hide alpha) tints the
 		// children, and then the batch colour is restored so later draws are not tinted.
-		batch.getColor(oldColor);
+		oldColor.set(batch.getColor());
 		batch.setColor(getColor());
 		super.draw(batch, parentAlpha);
 		batch.setColor(oldColor);

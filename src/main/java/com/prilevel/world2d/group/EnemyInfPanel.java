@@ -124,7 +124,7 @@ public class EnemyInfPanel extends CGroup{
 	public void draw(SpriteBatch batch, float parentAlpha) {
 		// The panel's colour, whose alpha the actions change, tints all children; the batch colour
 		// is restored so later actors are not tinted.
-		batch.getColor(oldColor);
+		oldColor.set(batch.getColor());
 			batch.setColor(getColor());
 		super.draw(batch, parentAlpha);
 		batch.setColor(oldColor);

@@ -120,8 +120,8 @@ public class FramePanel extends CGroup {
 		if(bg!=null){
 			// The second copy sits 400 px to the right and is flipped horizontally, mirroring the
 			// left half. Both are stretched 10 px taller than the region.
-			batch.drawTexureRegion(bg, getX(), 70+getY(), bg.getRegionWidth(), bg.getRegionHeight()+10, false, false);
-			batch.drawTexureRegion(bg, 400+getX(), 70+getY(), bg.getRegionWidth(), bg.getRegionHeight()+10, true, false);
+			batch.draw(bg, getX(), 70+getY(), bg.getRegionWidth(), bg.getRegionHeight()+10);
+			batch.draw(bg.getTexture(), 400+getX(), 70+getY(), bg.getRegionWidth(), bg.getRegionHeight()+10, bg.getRegionX(), bg.getRegionY(), bg.getRegionWidth(), bg.getRegionHeight(), true, false);
 		}
 	}
 

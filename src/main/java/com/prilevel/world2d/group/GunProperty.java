@@ -114,7 +114,7 @@ public class GunProperty extends CGroup{
 		
 		// The batch color is saved and restored so the 0.6 alpha tint does not carry over to the
 		// children drawn next.
-		batch.getColor(oldColor);
+		oldColor.set(batch.getColor());
 		Color color=getColor();
 		batch.setColor(color.r,color.g,color.b,color.a*parentAlpha*0.6f);
 		batch.draw(bg,getX(),getY(),bg_w1, bg_h);

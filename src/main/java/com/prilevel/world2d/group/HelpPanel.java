@@ -5,8 +5,8 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.prilevel.engine.ScrollPaneEx;
 import com.prilevel.resource.Resource2d;
 import com.prilevel.screen.MenuScreen;
 import com.prilevel.world2d.COwner;
@@ -37,7 +37,7 @@ public class HelpPanel extends CGroup{
 	
 	float contentW=787;
 	
-	ScrollPane scrollPanel;
+	ScrollPaneEx scrollPanel;
 	HelpGroup helpGroup;
 	
 	COwner owner;
@@ -110,7 +110,7 @@ public class HelpPanel extends CGroup{
 		// only 419-dy = 409 tall, so the content scrolls.
 		helpGroup=new HelpGroup(0, 0, 766, 1100);
 		
-		scrollPanel=new ScrollPane(helpGroup);
+		scrollPanel=new ScrollPaneEx(helpGroup);
 		scrollPanel.setX(sX+9);
 		scrollPanel.setY(sY+2+dy);
 		scrollPanel.setWidth(766);
@@ -140,7 +140,7 @@ public class HelpPanel extends CGroup{
 		
 		// The scroll position is reset on every show so the help opens at its start.
 		scrollPanel.setVisualAmountY(500);
-		scrollPanel.scrollToY(0);
+		scrollPanel.setScrollY(0);
 		super.show(owner);
 	}
 	
@@ -209,7 +209,7 @@ public class HelpPanel extends CGroup{
 	public void draw(SpriteBatch batch, float parentAlpha) {
 		// The batch takes the group colour so the alpha fade in hide also dims the children. The
 		// previous colour is restored afterwards.
-		batch.getColor(oldColor);
+		oldColor.set(batch.getColor());
 		batch.setColor(getColor());
 		super.draw(batch, parentAlpha);
 		batch.setColor(oldColor);

@@ -319,14 +319,14 @@ public void setListener(CButton btn,final int id){
 public void draw(SpriteBatch batch, float parentAlpha) {
 	// The batch colour is saved and restored so this panel's tint and alpha don't leak into later
 	// draws. oldColor is reused to avoid an allocation each frame.
-	batch.getColor(oldColor);
+	oldColor.set(batch.getColor());
 	batch.setColor(getColor());
 	super.draw(batch, parentAlpha);
 	batch.setColor(oldColor);
 }
 public void drawTestMask(SpriteBatch batch, float parentAlpha) {
 	batch.draw(Resource2d.t,0,0);
-	batch.getColor(oldColor);
+	oldColor.set(batch.getColor());
 	batch.setColor(getColor());
 	batch.draw(Resource2d.t_mask,0,0);
 	batch.setColor(oldColor);

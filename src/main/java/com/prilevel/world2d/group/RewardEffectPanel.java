@@ -392,7 +392,7 @@ public class RewardEffectPanel extends CGroup{
 	 
 		// The batch colour is saved and restored so that only this panel's children are tinted.
 		// The reused oldColor avoids allocating a Color every frame.
-		batch.getColor(oldColor);
+		oldColor.set(batch.getColor());
 		batch.setColor(getColor());	
 		super.draw(batch, parentAlpha);
 		batch.setColor(oldColor);

@@ -269,7 +269,7 @@ public class SettingGroup extends CGroup {
 		// The batch draws with this group's alpha times parentAlpha, and both values are restored
 		// after. For example, own alpha 0.5 under parent 0.8 draws at 0.4 and leaves 0.5, so fades
 		// don't compound each frame.
-		batch.getColor(oldColor);
+		oldColor.set(batch.getColor());
 		float oldApha = getColor().a;
 		this.getColor().a =oldApha * parentAlpha;
 		batch.setColor(getColor());

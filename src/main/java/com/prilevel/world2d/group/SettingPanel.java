@@ -156,7 +156,7 @@ public class SettingPanel extends CGroup {
 
 	@Override
 	public void draw(SpriteBatch batch, float parentAlpha) {//继承自CGroup
-		batch.getColor(oldColor);
+		oldColor.set(batch.getColor());
 		// The batch takes this group's colour directly. Unlike SettingGroup, parentAlpha is not
 		// multiplied in here.
 		batch.setColor(getColor());

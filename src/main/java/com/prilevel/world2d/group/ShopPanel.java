@@ -399,10 +399,10 @@ public class ShopPanel extends FramePanel {
 		// Draws bg twice from one region: at x, and 400 to the right with the first flag set. Both
 		// are 30 higher and 50 taller than the region.
 		if (bg != null) {
-			batch.drawTexureRegion(bg, getX(),
-					30 + getY(), bg.getRegionWidth(), bg.getRegionHeight() + 50,false, false);
-			batch.drawTexureRegion(bg, 400+getX(),
-					30 + getY(), bg.getRegionWidth(), bg.getRegionHeight() + 50,true, false);
+			batch.draw(bg, getX(),
+					30 + getY(), bg.getRegionWidth(), bg.getRegionHeight() + 50);
+			batch.draw(bg.getTexture(), 400+getX(),
+					30 + getY(), bg.getRegionWidth(), bg.getRegionHeight() + 50, bg.getRegionX(), bg.getRegionY(), bg.getRegionWidth(), bg.getRegionHeight(), true, false);
 		}
 	}
 

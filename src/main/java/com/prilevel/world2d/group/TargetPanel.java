@@ -319,7 +319,7 @@ public class TargetPanel extends CGroup {
 	public void draw(SpriteBatch batch, float parentAlpha) {
 		// The group colour goes to the batch, so the fade alpha also applies to children. The old
 		// colour is restored afterwards so later drawing is unaffected.
-		batch.getColor(oldColor);
+		oldColor.set(batch.getColor());
 		batch.setColor(getColor());
 		super.draw(batch, parentAlpha);
 		batch.setColor(oldColor);

@@ -363,7 +363,7 @@ public class TipDialog extends CGroup {
 	public void draw(SpriteBatch batch, float parentAlpha) {
 		// Tints the batch with the group colour so the fade reaches the children, then restores
 		// the old colour so later actors are not tinted.
-		batch.getColor(oldColor);
+		oldColor.set(batch.getColor());
 		batch.setColor(getColor());
 		super.draw(batch, parentAlpha);
 		batch.setColor(oldColor);

@@ -1362,7 +1362,7 @@ public class TutorialPanel extends CGroup {
 	@Override
 	public void draw(SpriteBatch batch, float parentAlpha) {
 	
-		batch.getColor(oldColor);
+		oldColor.set(batch.getColor());
 		// Tinting the batch with the panel color lets the show() fade reach the mask strips, which
 		// are drawn directly rather than as child actors. The old color is restored after, so
 		// later actors are unaffected.
@@ -1379,7 +1379,7 @@ public class TutorialPanel extends CGroup {
 	// darkens everything around the highlighted region
 	private void drawLightRegion(SpriteBatch batch){
 		
-		batch.getColor(bgOldColor);
+		bgOldColor.set(batch.getColor());
 		// Strips are drawn at 60% of the current batch alpha. That alpha is the panel color set in
 		// draw, so they also fade in during show().
 		batch.setColor(bgOldColor.r,bgOldColor.g,bgOldColor.b,bgOldColor.a*0.6f);

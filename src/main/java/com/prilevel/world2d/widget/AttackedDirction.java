@@ -65,7 +65,7 @@ public class AttackedDirction extends Actor{
 		{
 			Color oldColor = batch.getColor();
 			batch.setColor(getColor());
-			batch.draw(bg, getX()-spanX, getY(), spanX+getWidth() / 2f, getHeight() / 2f, getWidth(), getHeight(), 1, 1, rotate, false, false);
+			batch.draw(bg, getX()-spanX, getY(), spanX+getWidth() / 2f, getHeight() / 2f, getWidth(), getHeight(), 1, 1, rotate);
 			batch.setColor(oldColor);
 		}
 		super.draw(batch, parentAlpha);

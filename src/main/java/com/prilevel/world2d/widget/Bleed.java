@@ -95,6 +95,6 @@ public class Bleed extends Actor {
 		float fr_h=bg_frl.getRegionHeight();
 		batch.draw(bg_frl, getX(), getY() + (frameHeight-fr_h)*0.5f,fr_w,frameHeight);
 		batch.draw(bg_frm, getX()+fr_w, getY() + (frameHeight-fr_h)*0.5f,frameWidth-2*fr_w,frameHeight);
-		batch.drawTexureRegion(bg_frl, getX()+frameWidth-fr_w, getY() + (frameHeight-fr_h)*0.5f,fr_w,frameHeight,true,false);
+		batch.draw(bg_frl.getTexture(), getX()+frameWidth-fr_w, getY() + (frameHeight-fr_h)*0.5f,fr_w,frameHeight,bg_frl.getRegionX(),bg_frl.getRegionY(),bg_frl.getRegionWidth(),bg_frl.getRegionHeight(),true,false);
 	}
 }

@@ -147,7 +147,7 @@ public class CImage  extends CWidget {
 	public void draw(SpriteBatch batch, float parentAlpha){
 		// The batch colour is saved into a reused object and restored only after super.draw, so
 		// children are drawn with this tint.
-		batch.getColor(oldColor);
+		oldColor.set(batch.getColor());
 		batch.setColor(getColor().r, getColor().g, getColor().b, changeAphaByParent?getColor().a*parentAlpha:getColor().a);
 		if(bg!=null){
 			// Stretch uses the draw size copied from the bounds when setStretch was called; later
@@ -174,7 +174,7 @@ public class CImage  extends CWidget {
 		// The origin is reset to the centre of the drawn size on every draw, so any other
 		// setOrigin value is overwritten.
 		setOrigin(drawWidth*0.5f, drawHeight*0.5f);
-		batch.draw(r, x,y, getOriginX(),getOriginY(), drawWidth, drawHeight,getScaleX(),getScaleY(), getRotation(),flipY,flipX);
+		batch.draw(r.getTexture(), x,y, getOriginX(),getOriginY(), drawWidth, drawHeight,getScaleX(),getScaleY(), getRotation(),r.getRegionX(),r.getRegionY(),r.getRegionWidth(),r.getRegionHeight(),flipX,flipY);
 	}
 
 	public void setFlip(boolean flipX, boolean flipY) {

@@ -46,7 +46,7 @@ public class CNineImage extends CWidget {
 	Color oldColor = new Color();
 	@Override
 	public void draw(SpriteBatch batch, float parentAlpha) {
-				batch.getColor(oldColor);
+				oldColor.set(batch.getColor());
 				float oldAph = getColor().a;
 				// Actor alpha is multiplied by parentAlpha only for this draw and restored
 				// afterwards. Children drawn by super.draw still see the multiplied value.

@@ -3,6 +3,7 @@ package com.prilevel.world2d.widget;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
+import com.prilevel.engine.SpriteBatchEx;
 import com.prilevel.world3d.action.ValueAction;
 import com.xs.common.CWidget;
 
@@ -110,10 +111,10 @@ public class CircularProgress extends CWidget {
 
 		for (int i = 0; i < num; i++) {
 			if (i == num - 1) {
-				batch.drawTextureRegionUp(pg, getX(), getY(), r, r, angle, i
+				SpriteBatchEx.drawTextureRegionUp(batch, pg, getX(), getY(), r, r, angle, i
 						* (-90));
 			} else {
-				batch.drawTextureRegionUp(pg, getX(), getY(), r, r, 90, i
+				SpriteBatchEx.drawTextureRegionUp(batch, pg, getX(), getY(), r, r, 90, i
 						* (-90));
 			}
 		}
@@ -140,10 +141,10 @@ public class CircularProgress extends CWidget {
 
 		for (int i = 0; i < 4; i++) {
 			if (i == num) {
-				batch.drawTextureRegionDown(pg, getX(), getY(), r, r, 
+				SpriteBatchEx.drawTextureRegionDown(batch, pg, getX(), getY(), r, r, 
 						angle, i * (-90));
 			} else if (i > num) {
-				batch.drawTextureRegionDown(pg, getX(), getY(), r, r, 0, i
+				SpriteBatchEx.drawTextureRegionDown(batch, pg, getX(), getY(), r, r, 0, i
 						* (-90));
 			}
 		}

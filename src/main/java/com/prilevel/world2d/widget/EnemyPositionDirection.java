@@ -81,7 +81,7 @@ public class EnemyPositionDirection  extends Actor{
 			if (showDirection) {
 				// rotate the arrow around the widget centre, offset by spanX to the left
 				batch.draw(warningDircetion, getX()-spanX, getY(), spanX+getWidth()/2 ,getHeight()/2, getWidth(),
-						 getHeight(), 1, 1,rotate, false, false);
+						 getHeight(), 1, 1,rotate);
 			}else{
 				// Centres the marker on the projected point; the widget's own position is not
 				// used.

@@ -193,7 +193,7 @@ public class ExtendHitButton extends Actor{
 	public void draw(SpriteBatch batch, float parentAlpha) {
 		// background can be set to null through setBackGround, which draws nothing.
 		if (background != null) {
-			batch.drawTexureRegion(background, getX(), getY(), getWidth(), getHeight(), flipX, flipY);
+			batch.draw(background.getTexture(), getX(), getY(), getWidth(), getHeight(), background.getRegionX(), background.getRegionY(), background.getRegionWidth(), background.getRegionHeight(), flipX, flipY);
 		}
 		super.draw(batch, parentAlpha);
 	}

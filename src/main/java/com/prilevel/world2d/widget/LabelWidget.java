@@ -175,7 +175,7 @@ public class LabelWidget extends CLabel {
 			// Alpha is replaced by parentAlpha rather than multiplied. It is restored after
 			// drawing.
 			getColor().a = parentAlpha;
-			font.getColor(oldColor);
+			oldColor.set(font.getColor());
 			font.setColor(getColor());
 			switch (style) {
 			case left:

@@ -43,7 +43,7 @@ public class MoneyWidget extends CWidget {
 		font.setScale(getScaleX());
 		float oldApha = getColor().a;
 		getColor().a = parentAlpha;
-		font.getColor(oldColor);
+		oldColor.set(font.getColor());
 		font.setColor(getColor());
 		// Reusing one StringBuilder avoids a new String for the money value every frame.
 		sb.setLength(0);

@@ -58,7 +58,7 @@ public class NumLabel extends CLabel {
 		// Alpha is multiplied by parentAlpha, and the tint goes through the batch colour, which is
 		// restored below.
 		getColor().a *= parentAlpha;
-		batch.getColor(oldColor);
+		oldColor.set(batch.getColor());
 		batch.setColor(getColor());
 		switch (style) {
 		case left:

@@ -1,6 +1,7 @@
 package com.prilevel.world3d.action;
 
 import com.badlogic.gdx.math.Vector3;
+import com.prilevel.engine.Matrix4Ex;
 
 public class ScaleToAction3d extends TemporalAction3d{
 
@@ -8,7 +9,7 @@ public class ScaleToAction3d extends TemporalAction3d{
 	@Override
 	protected void begin() {
 		// The start scale is captured when the action begins.
-		start = target.transform.getScale_new(new Vector3());
+		start = Matrix4Ex.getScale_new(target.transform, new Vector3());
 		target.getCurTransformInf();
 	}
 

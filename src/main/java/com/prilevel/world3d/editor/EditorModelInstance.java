@@ -9,6 +9,7 @@ import com.badlogic.gdx.math.Quaternion;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.math.collision.BoundingBox;
 import com.badlogic.gdx.math.collision.Ray;
+import com.prilevel.engine.QuaternionEx;
 import com.prilevel.level.MeshPartTexture;
 import com.prilevel.level.RangeInf;
 import com.prilevel.resource.Resource3d;
@@ -354,7 +355,7 @@ public class EditorModelInstance extends EditorInstance {
         Quaternion q1 = new Quaternion().set(axis, angle);
         q.mul(q1);
         tempM.rotate(q);
-        q.getEulerAngle(rotate);
+        QuaternionEx.getEulerAngle(q, rotate);
         tempM.scale(scale.x, scale.y, scale.z);
         tempM.translate(center);
         modelInstance.transform.set(tempM);

@@ -31,13 +31,13 @@ public class RangeEditorModelInstance extends EditorModelInstance {
 		this.pickState = pickState;
 		
 		switch (pickState) {
-		case PickInfo.pickState_unPick:
+		case EditorInstance.pickState_unPick:
 			pickBox.setColor(Color.YELLOW);
 			break;
-		case PickInfo.pickState_picking:
+		case EditorInstance.pickState_picking:
 			pickBox.setColor(Color.BLUE);
 			break;
-		case PickInfo.pickState_picked:
+		case EditorInstance.pickState_picked:
 			pickBox.setColor(Color.RED);
 			break;
 

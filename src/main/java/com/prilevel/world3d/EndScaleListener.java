@@ -1,8 +1,0 @@
-package com.prilevel.world3d;
-
-/**
- * Single-method callback interface. It passes no data to implementers.
- */
-public interface EndScaleListener {
-	public void endScale();
-}
