@@ -229,6 +229,32 @@ public class GameHost {
 		}
 	}
 
+	/** The first visible actor of the given class on the current stage (depth first), or null. */
+	public <T extends Actor> T find(Class<T> type) {
+		Stage stage = stage();
+		return stage == null ? null : find(stage.getRoot(), type);
+	}
+
+	static <T extends Actor> T find(Actor a, Class<T> type) {
+		if (!a.isVisible())
+			return null;
+		if (type.isInstance(a))
+			return type.cast(a);
+		if (a instanceof Group)
+			for (Actor c : ((Group) a).getChildren()) {
+				T t = find(c, type);
+				if (t != null)
+					return t;
+			}
+		return null;
+	}
+
+	/** Taps the centre of an actor, through the screen like a finger. */
+	public void tap(Actor a) {
+		com.badlogic.gdx.math.Vector2 p = a.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(a.getWidth() / 2, a.getHeight() / 2));
+		tap(p.x, HEIGHT - p.y);
+	}
+
 	/** The stage of the current screen (its first Stage field). */
 	public Stage stage() {
 		Screen s = game.getScreen();
