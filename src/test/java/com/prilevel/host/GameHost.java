@@ -301,7 +301,8 @@ public class GameHost {
 				if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) || !(t == String.class || CharSequence.class.isAssignableFrom(t)))
 					continue;
 				Object v = field(a, f.getName());
-				if (v != null && v.toString().trim().length() > 0)
+				if (v != null && v.toString().trim().length() > 0 && !v.toString().endsWith("/")
+						&& !f.getName().toLowerCase().contains("prefix"))
 					sb.append(sb.length() > 0 ? " | " : "").append(v.toString().trim());
 			}
 		return sb.toString();
