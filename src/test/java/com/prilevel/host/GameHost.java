@@ -281,6 +281,8 @@ public class GameHost {
 		sb.append(indent).append(a.getClass().getSimpleName()).append(' ')
 				.append(Math.round(a.getX())).append(',').append(Math.round(a.getY())).append(' ')
 				.append(Math.round(a.getWidth())).append('x').append(Math.round(a.getHeight()));
+		com.badlogic.gdx.math.Vector2 p = a.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(a.getWidth() / 2, a.getHeight() / 2));
+		sb.append(" tap ").append(Math.round(p.x)).append(' ').append(Math.round(HEIGHT - p.y));
 		String text = text(a);
 		if (!text.isEmpty())
 			sb.append(" \"").append(text).append('"');
@@ -290,21 +292,30 @@ public class GameHost {
 				show(c, indent + "  ", sb);
 	}
 
-	/** The strings an actor holds to draw: a Label's text, else its own text-like fields. */
+	/**
+	 * The strings an actor holds to draw: a Label's text, else its own text-like fields, and the
+	 * atlas name of the first picture it draws (in brackets).
+	 */
 	static String text(Actor a) {
 		if (a instanceof Label)
 			return ((Label) a).getText().toString();
 		StringBuilder sb = new StringBuilder();
+		String picture = null;
 		for (Class<?> c = a.getClass(); c != null && c.getName().startsWith("com.") && !c.getName().startsWith("com.badlogic"); c = c.getSuperclass())
 			for (Field f : c.getDeclaredFields()) {
 				Class<?> t = f.getType();
-				if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) || !(t == String.class || CharSequence.class.isAssignableFrom(t)))
+				if (java.lang.reflect.Modifier.isStatic(f.getModifiers()))
+					continue;
+				if (picture == null && com.badlogic.gdx.graphics.g2d.TextureRegion.class.isAssignableFrom(t)
+						&& field(a, f.getName()) instanceof com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion)
+					picture = ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) field(a, f.getName())).name;
+				if (!(t == String.class || t == Character.class || CharSequence.class.isAssignableFrom(t)))
 					continue;
 				Object v = field(a, f.getName());
 				if (v != null && v.toString().trim().length() > 0 && !v.toString().endsWith("/")
 						&& !f.getName().toLowerCase().contains("prefix"))
 					sb.append(sb.length() > 0 ? " | " : "").append(v.toString().trim());
 			}
-		return sb.toString();
+		return picture == null ? sb.toString() : sb.append(sb.length() > 0 ? " " : "").append('[').append(picture).append(']').toString();
 	}
 }
