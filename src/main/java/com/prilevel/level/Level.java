@@ -155,9 +155,10 @@ public class Level {
 	}
 	
 	/**
-	 * Reads from internal, packaged files rather than local storage.
+	 * Reads a level the editor saved to local storage, else the packaged (internal) file.
 	 */
 	public static Level loadLevel(String levelName) {
+		if (Gdx.files.local("data/level/"+levelName).exists()) return new Level().loadEditorLevel(levelName);
 		FileHandle fh = Gdx.files.internal("data/level/"+levelName);
 		Json json = new Json();
 		Level lv = json.fromJson(Level.class, fh.readString());
