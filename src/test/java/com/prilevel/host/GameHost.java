@@ -11,7 +11,6 @@ import javax.microedition.khronos.opengles.GL10;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import android.content.res.Configuration;
 import android.os.Looper;
@@ -65,6 +64,8 @@ public class GameHost {
 		long end = System.currentTimeMillis() + 120_000;
 		while (host.game.getScreen() == host.loadingScreen() && System.currentTimeMillis() < end)
 			host.frame();
+		// The new screen's first frame, so that the first touch finds its stage laid out.
+		host.frame();
 		return host;
 	}
 
@@ -247,6 +248,25 @@ public class GameHost {
 					return t;
 			}
 		return null;
+	}
+
+	/** Creates the role the game's way: one letter key, Done, then the newbie reward dialog page by page. */
+	public void createRole() {
+		run(1);
+		tap(find(com.prilevel.keyboard.KeyWidget.class));
+		tap((Actor) field(field(game.getScreen(), "createRolePanel"), "doneBtn"));
+		closeDialog();
+	}
+
+	/** Taps the tip dialog's done button until no dialog is left (a reward dialog shows one page a tap). */
+	public void closeDialog() {
+		for (int i = 0; i < 10; i++) {
+			run(0.5f);
+			Actor d = find(com.prilevel.world2d.group.CTipDialog.class);
+			if (d == null)
+				return;
+			tap((Actor) field(d, "doneBtn"));
+		}
 	}
 
 	/** Taps the centre of an actor, through the screen like a finger. */
