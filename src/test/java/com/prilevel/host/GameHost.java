@@ -46,7 +46,8 @@ public class GameHost {
 	public boolean realTime;
 
 	public GameHost() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// Music lasts a day, so that a looping track never piles up media-player messages in a test.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(86_400_000, 0));
 		controller = Robolectric.buildActivity(ArmySniperActivity.class).setup();
 		activity = controller.get();
 		game = activity.getGame();

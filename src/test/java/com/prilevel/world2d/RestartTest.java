@@ -1,0 +1,86 @@
+package com.prilevel.world2d;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import android.content.Context;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.prilevel.host.GameHost;
+import com.prilevel.resource.Setting;
+import com.prilevel.screen.MenuScreen;
+
+/** Job 46: progress is saved on pause and read back by a new start; job 21: a start on a new day gives the daily bonus. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class RestartTest {
+
+	static Actor f(Object o, String name) {
+		return (Actor) GameHost.field(o, name);
+	}
+
+	/**
+	 * The process is paused (onPause saves) and then dies. Statics outlive a test's "process", so the one the game
+	 * reads instead of its prefs is cleared: Setting.loadData keeps a surviving Setting.settingData when the prefs
+	 * hold none (createSettingData only builds one when null), which would hide a save that never happened.
+	 * Setting.online and the server time are reset by DoodleActivity.onCreate itself.
+	 */
+	static GameHost restart(GameHost old) {
+		old.pause();
+		Setting.settingData = null;
+		GameHost host = GameHost.start();
+		host.frame();
+		return host;
+	}
+
+	@Test
+	public void progressSurvivesARestartAndANewDayGivesTheBonus() {
+		GameHost host = GameHost.start();
+		host.frame();
+		host.game.createRole("Tester"); // job 2 is RoleAndMenuTest
+		((MenuScreen) host.game.getScreen()).onRewardOver();
+		Army army = host.game.army;
+		army.addMoney(1234);
+		army.baseData.level = 4;
+		army.addBulletNum(7);
+		army.addGun(1);
+		army.equipGun(host.game.shopData.getGoods(0, 1));
+		// today's bonus was had already
+		Setting.settingData.needHandleDiffrentDayEvent = false;
+		Setting.settingData.lastLoginTime = System.currentTimeMillis();
+
+		host = restart(host);
+		assertEquals("[achData, baseData, depotData, equipmentData, settingData]", new java.util.TreeSet<>(
+				host.activity.getSharedPreferences("sniper", Context.MODE_PRIVATE).getAll().keySet()).toString());
+		MenuScreen menu = (MenuScreen) host.game.getScreen();
+		assertTrue(f(menu, "menuPanel").isVisible());
+		assertFalse(f(menu, "createRolePanel").isVisible());
+		army = host.game.army;
+		assertEquals(1234, Setting.settingData.money);
+		assertEquals("Tester", army.getName());
+		assertEquals(4, army.getLevel());
+		assertEquals(57, army.getLeftBulletNum());
+		assertEquals(1, army.getCurEquipGunId());
+		assertEquals(1, army.curGunData.id);
+		assertEquals(2, Setting.settingData.startGameNum);
+		assertFalse(f(menu, "tipDialog").isVisible()); // rule: same day, no bonus
+
+		Setting.settingData.lastLoginTime -= 24 * 3600 * 1000L; // the last login was yesterday
+		host = restart(host);
+		menu = (MenuScreen) host.game.getScreen();
+		assertTrue(host.show(), host.show().contains("Daily Bonus"));
+		host.run(0.5f);
+		host.tap(f(f(menu, "tipDialog"), "doneBtn"));
+		Actor turntable = f(menu, "turntablePanel");
+		assertTrue(turntable.isVisible());
+		assertTrue(f(turntable, "playBtn").isVisible()); // the free spin
+		assertFalse(f(turntable, "slideAgainBtn").isVisible());
+		assertTrue(Setting.settingData.canTurntabelPlay);
+	}
+}

@@ -1,0 +1,84 @@
+package com.prilevel.world2d.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.prilevel.host.GameHost;
+import com.prilevel.resource.Setting;
+import com.prilevel.screen.MenuScreen;
+
+/** Job 4: browse the chapters (arrows, swipes) and open a level's target preview; a locked card refuses. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class ChapterTest {
+
+	static Actor f(Object o, String name) {
+		return (Actor) GameHost.field(o, name);
+	}
+
+	@Test
+	public void browseChaptersAndPreviewALevel() {
+		GameHost host = GameHost.start();
+		host.frame();
+		MenuScreen menu = (MenuScreen) host.game.getScreen();
+		host.game.createRole("Tester"); // job 2 is RoleAndMenuTest
+		menu.onRewardOver();
+		host.tap(f(f(menu, "menuPanel"), "storyBtn"));
+		ScenePanel scene = (ScenePanel) f(menu, "scenePanel");
+		ChapterSelectPanel chapters = scene.chapterSelectPanel;
+		Group strip = chapters.chapterGroup;
+		TargetPanel target = (TargetPanel) f(menu, "targetPanel");
+		assertTrue(scene.isVisible());
+		assertEquals(0, chapters.getCurSelectedId());
+		assertFalse(scene.backwardBtn.isVisible()); // no chapter before the first
+
+		host.tap(scene.forwardBtn);
+		host.run(1);
+		assertEquals(1, chapters.getCurSelectedId());
+		assertEquals(1, Setting.settingData.lastChapterId);
+		assertEquals(-800, strip.getX(), 0.1f);
+		host.tap(scene.backwardBtn);
+		host.run(1);
+		assertEquals(0, chapters.getCurSelectedId());
+		assertEquals(0, strip.getX(), 0.1f);
+
+		host.drag(600, 240, 300, 240); // swipe left: next chapter, and no card is taken
+		host.run(1);
+		assertEquals(1, chapters.getCurSelectedId());
+		assertEquals(-800, strip.getX(), 0.1f);
+		assertFalse(target.isVisible());
+		host.drag(300, 240, 600, 240);
+		host.run(1);
+		assertEquals(0, chapters.getCurSelectedId());
+		host.drag(300, 240, 400, 240); // too short: it springs back
+		host.run(1);
+		assertEquals(0, chapters.getCurSelectedId());
+		assertEquals(0, strip.getX(), 0.1f);
+
+		// rule: a locked card (level 2 of a new role) only shakes
+		Group chapter0 = (Group) strip.getChildren().get(0);
+		Actor locked = f(chapter0.getChildren().get(1), "card");
+		host.tap(locked);
+		assertEquals(1, locked.getActions().size);
+		host.run(0.5f);
+		assertFalse(target.isVisible());
+
+		host.tap(f(chapter0.getChildren().get(0), "card"));
+		assertTrue(target.isVisible());
+		assertEquals(0, host.game.levelId);
+		String shown = host.show();
+		assertTrue(shown, shown.contains("\"Wipe ALL ENEMIES out!\"") && shown.contains("\"+1500\"") && shown.contains("\"-5\""));
+		host.back(); // BACK closes the preview and stays on the chapters
+		host.run(0.5f);
+		assertFalse(target.isVisible());
+		assertTrue(scene.isVisible());
+	}
+}
