@@ -3,36 +3,25 @@ package com.prilevel.world3d.action;
 import com.badlogic.gdx.math.Interpolation;
 
 /**
- * Tween on the target over duration: begin() once, then update(percent) each act.
+ * Tween on the target over duration: begin() once, then update(percent) each act. The timing is
+ * ValueAction's, so the final step lands exactly on the end value.
  */
 public abstract class TemporalAction3d extends Action3d {
-	private float time;
-	private float duration=1;
-	private boolean complete, began;
-	private Interpolation interpolation;
+	private final ValueAction timing = new ValueAction() {
+		@Override
+		protected void begin () {
+			TemporalAction3d.this.begin();
+		}
+
+		@Override
+		public void update (float percent) {
+			TemporalAction3d.this.update(percent);
+		}
+	};
 
 	@Override
 	public boolean act (float delta) {
-		if (complete) return true;
-		if (!began) {
-			begin();
-			began = true;
-		}
-		time += delta;
-		// The final step forces percent to exactly 1, skipping interpolation, so the target
-		// lands on the end value.
-		complete = time >= duration;
-		float percent;
-		if (complete)
-			percent = 1;
-		else {
-			percent = time / duration;
-			if (interpolation != null){
-				percent = interpolation.apply(percent);
-			}
-		}
-		update(percent);
-		return complete;
+		return timing.act(delta);
 	}
 
 	protected void begin () {
@@ -40,9 +29,7 @@ public abstract class TemporalAction3d extends Action3d {
 
 	@Override
 	public void restart () {
-		time = 0;
-		began = false;
-		complete = false;
+		timing.restart();
 	}
 
 	/**
@@ -51,12 +38,12 @@ public abstract class TemporalAction3d extends Action3d {
 	@Override
 	public void reset () {
 		super.reset();
-		interpolation = null;
+		timing.reset();
 	}
 	public void setDuration (float duration) {
-		this.duration = duration;
+		timing.setDuration(duration);
 	}
 	public void setInterpolation (Interpolation interpolation) {
-		this.interpolation = interpolation;
+		timing.setInterpolation(interpolation);
 	}
 }
