@@ -48,6 +48,8 @@ public class GameHost {
 	public GameHost() {
 		// Music lasts a day, so that a looping track never piles up media-player messages in a test.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(86_400_000, 0));
+		// The same random choices in every run, so that a test sees the same enemies' moves.
+		com.badlogic.gdx.math.MathUtils.random.setSeed(1);
 		controller = Robolectric.buildActivity(ArmySniperActivity.class).setup();
 		activity = controller.get();
 		game = activity.getGame();
@@ -68,6 +70,14 @@ public class GameHost {
 		// The new screen's first frame, so that the first touch finds its stage laid out.
 		host.frame();
 		return host;
+	}
+
+	/** Draws frames until a level is being played (its assets load on the loader's thread, in real time). */
+	public void untilPlaying() {
+		long end = System.currentTimeMillis() + 120_000;
+		while (!(game.getScreen() instanceof com.prilevel.screen.PlayScreen && game.play_state == 1)
+				&& System.currentTimeMillis() < end)
+			frame();
 	}
 
 	Screen loadingScreen() {

@@ -3,7 +3,6 @@ package com.prilevel.world3d;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.prilevel.host.GameHost;
-import com.prilevel.screen.PlayScreen;
 import com.prilevel.world2d.group.FirePanel;
 import com.prilevel.world2d.group.PlayPanel;
 
@@ -18,8 +17,7 @@ class Sniper {
 		host.game.createRole("Tester");
 		host.game.menuScreen.showTarget(chapter, level);
 		host.game.menuScreen.startGame();
-		for (int i = 0; i < 3000 && !(host.game.getScreen() instanceof PlayScreen && host.game.play_state == 1); i++)
-			host.frame();
+		host.untilPlaying();
 		host.run(0.5f);
 		world = host.game.playScreen.world3d;
 	}
