@@ -135,7 +135,12 @@ public class Resource3d {
 		// served from there.
 		while (it.hasNext()) {
 			ModelAsset ma = it.next();
-			ma.dispose();
+			// A model the manager holds is unloaded by it; disposing it here as well would free its
+			// meshes twice.
+			if (assetManager.isLoaded(ma.getName(), Model.class))
+				assetManager.unload(ma.getName());
+			else
+				ma.dispose();
 		}
 		modelAssets.clear();
 
