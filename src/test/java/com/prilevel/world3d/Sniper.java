@@ -3,6 +3,7 @@ package com.prilevel.world3d;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.prilevel.host.GameHost;
+import com.prilevel.screen.PlayStart;
 import com.prilevel.world2d.group.FirePanel;
 import com.prilevel.world2d.group.PlayPanel;
 
@@ -11,14 +12,9 @@ class Sniper {
 	final GameHost host;
 	final World3d world;
 
-	/** A fresh role, then the level card's calls (MenuScreen.showTarget, startGame) and frames until play. */
+	/** A fresh role, then the level card's Start, and frames until play (PlayStart). */
 	Sniper(int chapter, int level) {
-		host = GameHost.start();
-		host.game.createRole("Tester");
-		host.game.menuScreen.showTarget(chapter, level);
-		host.game.menuScreen.startGame();
-		host.untilPlaying();
-		host.run(0.5f);
+		host = PlayStart.play(chapter * 5 + level);
 		world = host.game.playScreen.world3d;
 	}
 
