@@ -115,6 +115,11 @@ public class GameHost {
 		throw new IllegalArgumentException(name);
 	}
 
+	/** An actor held in a field of any visibility. */
+	public static Actor actor(Object target, String name) {
+		return (Actor) field(target, name);
+	}
+
 	/** One frame: Android's queued messages, then the GL thread's onDrawFrame. */
 	public void frame() {
 		long step = 16_666_667L;
@@ -126,10 +131,8 @@ public class GameHost {
 			} catch (ReflectiveOperationException e) {
 				throw new IllegalStateException(e);
 			}
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(step));
-		} else {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(step));
 		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(step));
 		graphics.onDrawFrame(gl);
 	}
 
@@ -142,8 +145,6 @@ public class GameHost {
 			frame();
 			if (realTime) {
 				long left = 16_666_667L - (System.nanoTime() - t);
-				if (left > 0)
-					SystemClock.sleep(0);
 				if (left > 0)
 					try {
 						Thread.sleep(left / 1_000_000, (int) (left % 1_000_000));

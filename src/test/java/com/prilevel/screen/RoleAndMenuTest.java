@@ -25,10 +25,6 @@ import com.xs.common.CGroup;
 public class RoleAndMenuTest {
 	GameHost host;
 
-	Actor f(Object o, String name) {
-		return (Actor) GameHost.field(o, name);
-	}
-
 	/** Taps the keyboard's keys: a letter, ' ' for the space bar, '<' for backspace. */
 	void type(String s) {
 		KeyBoardPanel kb = host.find(KeyBoardPanel.class);
@@ -47,7 +43,7 @@ public class RoleAndMenuTest {
 		host.frame(); // the menu's first frame (its camera is set up while drawing)
 		MenuScreen menu = (MenuScreen) host.game.getScreen();
 		TextBar bar = (TextBar) GameHost.field(menu.createRolePanel, "textBar");
-		Actor done = f(menu.createRolePanel, "doneBtn");
+		Actor done = GameHost.actor(menu.createRolePanel, "doneBtn");
 
 		// job 2, rule: Done on an empty name only tips; BACK does nothing here
 		host.tap(done);
@@ -78,7 +74,7 @@ public class RoleAndMenuTest {
 		assertTrue(menu.tipDialog.isVisible());
 		for (int i = 0; i < 5; i++) { // one page per reward item, the last one closes
 			host.run(0.5f); // taps wait for the dialog's animation
-			host.tap(f(menu.tipDialog, "doneBtn"));
+			host.tap(GameHost.actor(menu.tipDialog, "doneBtn"));
 		}
 		host.run(0.5f);
 		assertFalse(menu.tipDialog.isVisible());
@@ -92,7 +88,7 @@ public class RoleAndMenuTest {
 				{ "turntableBtn", "turntablePanel" }, { "limitTimeBtn", "limitTimePanel" } };
 		for (String[] p : pushes) {
 			CGroup panel = (CGroup) GameHost.field(menu, p[1]);
-			host.tap(f(menu.menuPanel, p[0]));
+			host.tap(GameHost.actor(menu.menuPanel, p[0]));
 			assertSame(p[0], panel, menu.queuePanels.get(menu.queuePanels.size() - 1));
 			assertTrue(p[0], panel.isVisible());
 			host.back();
@@ -103,14 +99,14 @@ public class RoleAndMenuTest {
 		}
 
 		// a panel over a panel: the chapter screen's store button, then BACK, then the frame's back button
-		host.tap(f(menu.menuPanel, "storyBtn"));
-		host.tap(f(menu.scenePanel, "storeBtn"));
+		host.tap(GameHost.actor(menu.menuPanel, "storyBtn"));
+		host.tap(GameHost.actor(menu.scenePanel, "storeBtn"));
 		assertTrue(menu.shopPanel.isVisible());
 		host.back();
 		host.run(0.5f);
 		assertFalse(menu.shopPanel.isVisible());
 		assertTrue(menu.scenePanel.isVisible());
-		host.tap(f(menu.scenePanel, "backBtn"));
+		host.tap(GameHost.actor(menu.scenePanel, "backBtn"));
 		assertFalse(menu.scenePanel.isVisible());
 		assertTrue(menu.menuPanel.isVisible());
 

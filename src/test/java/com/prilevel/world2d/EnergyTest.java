@@ -26,21 +26,17 @@ public class EnergyTest {
 	GameHost host;
 	MenuScreen menu;
 
-	Actor f(Object o, String name) {
-		return (Actor) GameHost.field(o, name);
-	}
-
 	/** Level 1's card on the chapter screen, then the preview's Start button. */
 	void startLevel1() {
-		Group chapters = (Group) GameHost.field(((ScenePanel) f(menu, "scenePanel")).chapterSelectPanel, "chapterGroup");
-		host.tap(f(((Group) chapters.getChildren().get(0)).getChildren().get(0), "card"));
+		Group chapters = (Group) GameHost.field(((ScenePanel) GameHost.actor(menu, "scenePanel")).chapterSelectPanel, "chapterGroup");
+		host.tap(GameHost.actor(((Group) chapters.getChildren().get(0)).getChildren().get(0), "card"));
 		host.run(0.5f);
-		host.tap(f(f(menu, "targetPanel"), "startBtn"));
+		host.tap(GameHost.actor(GameHost.actor(menu, "targetPanel"), "startBtn"));
 		host.run(0.5f);
 	}
 
 	void answerDialog() {
-		host.tap(f(f(menu, "tipDialog"), "doneBtn"));
+		host.tap(GameHost.actor(GameHost.actor(menu, "tipDialog"), "doneBtn"));
 		host.run(0.5f);
 	}
 
@@ -51,7 +47,7 @@ public class EnergyTest {
 		menu = (MenuScreen) host.game.getScreen();
 		host.game.createRole("Tester"); // job 2 is RoleAndMenuTest
 		menu.onRewardOver();
-		host.tap(f(f(menu, "menuPanel"), "storyBtn"));
+		host.tap(GameHost.actor(GameHost.actor(menu, "menuPanel"), "storyBtn"));
 
 		// one point per 360 s of play: set up an empty bar 5 s before the next point
 		Setting.settingData.egCur = 0;
@@ -76,7 +72,7 @@ public class EnergyTest {
 		startLevel1();
 		assertTrue(host.show(), host.show().contains("Out of Energy") && host.show().contains("add 2 energy"));
 		answerDialog();
-		assertTrue(f(menu, "shopPanel").isVisible());
+		assertTrue(GameHost.actor(menu, "shopPanel").isVisible());
 		assertEquals(3, Setting.settingData.egCur);
 		host.back();
 

@@ -21,10 +21,6 @@ import com.prilevel.screen.MenuScreen;
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class RestartTest {
 
-	static Actor f(Object o, String name) {
-		return (Actor) GameHost.field(o, name);
-	}
-
 	/**
 	 * The process is paused (onPause saves) and then dies. Statics outlive a test's "process", so the one the game
 	 * reads instead of its prefs is cleared: Setting.loadData keeps a surviving Setting.settingData when the prefs
@@ -59,8 +55,8 @@ public class RestartTest {
 		assertEquals("[achData, baseData, depotData, equipmentData, settingData]", new java.util.TreeSet<>(
 				host.activity.getSharedPreferences("sniper", Context.MODE_PRIVATE).getAll().keySet()).toString());
 		MenuScreen menu = (MenuScreen) host.game.getScreen();
-		assertTrue(f(menu, "menuPanel").isVisible());
-		assertFalse(f(menu, "createRolePanel").isVisible());
+		assertTrue(GameHost.actor(menu, "menuPanel").isVisible());
+		assertFalse(GameHost.actor(menu, "createRolePanel").isVisible());
 		army = host.game.army;
 		assertEquals(1234, Setting.settingData.money);
 		assertEquals("Tester", army.getName());
@@ -69,18 +65,18 @@ public class RestartTest {
 		assertEquals(1, army.getCurEquipGunId());
 		assertEquals(1, army.curGunData.id);
 		assertEquals(2, Setting.settingData.startGameNum);
-		assertFalse(f(menu, "tipDialog").isVisible()); // rule: same day, no bonus
+		assertFalse(GameHost.actor(menu, "tipDialog").isVisible()); // rule: same day, no bonus
 
 		Setting.settingData.lastLoginTime -= 24 * 3600 * 1000L; // the last login was yesterday
 		host = restart(host);
 		menu = (MenuScreen) host.game.getScreen();
 		assertTrue(host.show(), host.show().contains("Daily Bonus"));
 		host.run(0.5f);
-		host.tap(f(f(menu, "tipDialog"), "doneBtn"));
-		Actor turntable = f(menu, "turntablePanel");
+		host.tap(GameHost.actor(GameHost.actor(menu, "tipDialog"), "doneBtn"));
+		Actor turntable = GameHost.actor(menu, "turntablePanel");
 		assertTrue(turntable.isVisible());
-		assertTrue(f(turntable, "playBtn").isVisible()); // the free spin
-		assertFalse(f(turntable, "slideAgainBtn").isVisible());
+		assertTrue(GameHost.actor(turntable, "playBtn").isVisible()); // the free spin
+		assertFalse(GameHost.actor(turntable, "slideAgainBtn").isVisible());
 		assertTrue(Setting.settingData.canTurntabelPlay);
 	}
 }

@@ -20,10 +20,6 @@ import com.prilevel.screen.MenuScreen;
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class ChapterTest {
 
-	static Actor f(Object o, String name) {
-		return (Actor) GameHost.field(o, name);
-	}
-
 	@Test
 	public void browseChaptersAndPreviewALevel() {
 		GameHost host = GameHost.start();
@@ -31,11 +27,11 @@ public class ChapterTest {
 		MenuScreen menu = (MenuScreen) host.game.getScreen();
 		host.game.createRole("Tester"); // job 2 is RoleAndMenuTest
 		menu.onRewardOver();
-		host.tap(f(f(menu, "menuPanel"), "storyBtn"));
-		ScenePanel scene = (ScenePanel) f(menu, "scenePanel");
+		host.tap(GameHost.actor(GameHost.actor(menu, "menuPanel"), "storyBtn"));
+		ScenePanel scene = (ScenePanel) GameHost.actor(menu, "scenePanel");
 		ChapterSelectPanel chapters = scene.chapterSelectPanel;
 		Group strip = chapters.chapterGroup;
-		TargetPanel target = (TargetPanel) f(menu, "targetPanel");
+		TargetPanel target = (TargetPanel) GameHost.actor(menu, "targetPanel");
 		assertTrue(scene.isVisible());
 		assertEquals(0, chapters.getCurSelectedId());
 		assertFalse(scene.backwardBtn.isVisible()); // no chapter before the first
@@ -65,13 +61,13 @@ public class ChapterTest {
 
 		// rule: a locked card (level 2 of a new role) only shakes
 		Group chapter0 = (Group) strip.getChildren().get(0);
-		Actor locked = f(chapter0.getChildren().get(1), "card");
+		Actor locked = GameHost.actor(chapter0.getChildren().get(1), "card");
 		host.tap(locked);
 		assertEquals(1, locked.getActions().size);
 		host.run(0.5f);
 		assertFalse(target.isVisible());
 
-		host.tap(f(chapter0.getChildren().get(0), "card"));
+		host.tap(GameHost.actor(chapter0.getChildren().get(0), "card"));
 		assertTrue(target.isVisible());
 		assertEquals(0, host.game.levelId);
 		String shown = host.show();
