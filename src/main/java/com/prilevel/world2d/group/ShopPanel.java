@@ -408,12 +408,9 @@ public class ShopPanel extends FramePanel {
 
 	@Override
 	public void onBack() {
-		// The screen handles the back key first, then the base panel, and the listener is told
-		// last.
+		// The screen handles the back key first (its hide tells the listener), then the base panel.
 		screen.on_backKey();
 		super.onBack();
-		if(listener!=null)
-			listener.back();
 	}
 
 	public void show(int type, COwner customer, int selectId) {
@@ -440,6 +437,8 @@ public class ShopPanel extends FramePanel {
 	@Override
 	public void hide(boolean showNext) {
 		setVisible(false);
+		if(listener!=null)
+			listener.back();
 	}
 
 	@Override
@@ -450,7 +449,7 @@ public class ShopPanel extends FramePanel {
 	}
 
 	/**
-	 * Sets the listener notified when the panel is closed with the back action.
+	 * Sets the listener notified when the panel is closed (hidden).
 	 */
 	public void setResponListener(ShopListener listener){
 		this.listener= listener;

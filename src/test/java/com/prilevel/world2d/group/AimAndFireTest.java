@@ -130,5 +130,20 @@ public class AimAndFireTest {
 		host.run(army.getReloadTime() + 0.2f);
 		assertEquals(size, army.getCurMagazineBulletNum());
 		assertEquals(bought - size, army.getLeftBulletNum());
+		// and so they are when it is left by the device's BACK key (leaving the shop closed the scope)
+		PlayStart.set(GameHost.field(army, "equipmentData"), "bulletNum", 0);
+		host.tap(panel.openLenBtn);
+		host.run(1);
+		for (int i = 0; i <= size && !screen.getShopPanel().isVisible(); i++) {
+			host.run(army.getAttackRate());
+			host.tap(fire.fireBtn);
+		}
+		host.run(1);
+		host.tap((Actor) GameHost.field(host.find(PropsGroup.class), "buyBtn"));
+		host.back();
+		assertEquals(1, host.game.play_state);
+		assertTrue(army.isFillMagazining());
+		host.run(army.getReloadTime() + 0.2f);
+		assertEquals(size, army.getCurMagazineBulletNum());
 	}
 }
