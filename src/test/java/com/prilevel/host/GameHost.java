@@ -2,6 +2,7 @@ package com.prilevel.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -9,6 +10,7 @@ import java.time.Duration;
 import javax.microedition.khronos.opengles.GL10;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -27,6 +29,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.prilevel.main.ArmySniperActivity;
 import com.prilevel.main.ArmySniperGame;
+import com.prilevel.resource.Setting;
 
 /**
  * The program's start under Robolectric: builds the real ArmySniperActivity and does what a
@@ -70,6 +73,27 @@ public class GameHost {
 		// The new screen's first frame, so that the first touch finds its stage laid out.
 		host.frame();
 		return host;
+	}
+
+	/**
+	 * The process ends and the game starts again on what it saved, as on a device: the activity is paused (onPause
+	 * saves), and the new start reads the prefs back. Statics outlive the "process" here, so the one the game reads
+	 * instead of its prefs is cleared: Setting.loadData keeps a surviving Setting.settingData when the prefs hold none
+	 * (createSettingData only builds one when null), which would hide a save that never happened. Setting.online and
+	 * the server time are reset by DoodleActivity.onCreate itself.
+	 */
+	public GameHost restart() {
+		pause();
+		Setting.settingData = null;
+		GameHost host = start();
+		host.realTime = realTime;
+		host.frame();
+		return host;
+	}
+
+	/** The app's prefs "sniper" as Android writes them: the saved game (job 46). */
+	public static File prefs() {
+		return new File(RuntimeEnvironment.getApplication().getDataDir(), "shared_prefs/sniper.xml");
 	}
 
 	/** Draws frames until a level is being played (its assets load on the loader's thread, in real time). */

@@ -2,6 +2,7 @@ package com.prilevel.host;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,7 +13,8 @@ import org.robolectric.shadows.ShadowLog;
 /**
  * The start: plays the game from a command file, one command a line (README):
  * wait S | tap X Y | down X Y | up X Y | drag X1 Y1 X2 Y2 | key back | pause | resume |
- * focus on|off | show. Run with: mvn -B -q test -Dtest=Play -Dplay=FILE
+ * focus on|off | show | restart | save FILE. Run with: mvn -B -q test -Dtest=Play -Dplay=FILE,
+ * and -Dsave=FILE to start on a saved game (FILE becomes the prefs "sniper").
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -22,6 +24,11 @@ public class Play {
 	public void play() throws Exception {
 		ShadowLog.stream = System.out;
 		String file = System.getProperty("play", "src/test/resources/play/start.txt");
+		String save = System.getProperty("save");
+		if (save != null) {
+			GameHost.prefs().getParentFile().mkdirs();
+			Files.copy(Paths.get(save), GameHost.prefs().toPath(), StandardCopyOption.REPLACE_EXISTING);
+		}
 		GameHost host = new GameHost();
 		host.realTime = true;
 		for (String line : Files.readAllLines(Paths.get(file))) {
@@ -40,6 +47,8 @@ public class Play {
 			case "resume": host.resume(); break;
 			case "focus": host.focus("on".equals(w[1])); break;
 			case "show": System.out.print(host.show()); break;
+			case "restart": host = host.restart(); break;
+			case "save": Files.copy(GameHost.prefs().toPath(), Paths.get(w[1]), StandardCopyOption.REPLACE_EXISTING); break;
 			default: System.out.println("unknown command: " + w[0]);
 			}
 		}

@@ -21,20 +21,6 @@ import com.prilevel.screen.MenuScreen;
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class RestartTest {
 
-	/**
-	 * The process is paused (onPause saves) and then dies. Statics outlive a test's "process", so the one the game
-	 * reads instead of its prefs is cleared: Setting.loadData keeps a surviving Setting.settingData when the prefs
-	 * hold none (createSettingData only builds one when null), which would hide a save that never happened.
-	 * Setting.online and the server time are reset by DoodleActivity.onCreate itself.
-	 */
-	static GameHost restart(GameHost old) {
-		old.pause();
-		Setting.settingData = null;
-		GameHost host = GameHost.start();
-		host.frame();
-		return host;
-	}
-
 	@Test
 	public void progressSurvivesARestartAndANewDayGivesTheBonus() {
 		GameHost host = GameHost.start();
@@ -51,7 +37,7 @@ public class RestartTest {
 		Setting.settingData.needHandleDiffrentDayEvent = false;
 		Setting.settingData.lastLoginTime = System.currentTimeMillis();
 
-		host = restart(host);
+		host = host.restart();
 		assertEquals("[achData, baseData, depotData, equipmentData, settingData]", new java.util.TreeSet<>(
 				host.activity.getSharedPreferences("sniper", Context.MODE_PRIVATE).getAll().keySet()).toString());
 		MenuScreen menu = (MenuScreen) host.game.getScreen();
@@ -68,7 +54,7 @@ public class RestartTest {
 		assertFalse(GameHost.actor(menu, "tipDialog").isVisible()); // rule: same day, no bonus
 
 		Setting.settingData.lastLoginTime -= 24 * 3600 * 1000L; // the last login was yesterday
-		host = restart(host);
+		host = host.restart();
 		menu = (MenuScreen) host.game.getScreen();
 		assertTrue(host.show(), host.show().contains("Daily Bonus"));
 		host.run(0.5f);
