@@ -66,10 +66,16 @@ public class GameHost {
 
 	/** Starts the game and draws frames until the loading screen has handed over to the menu. */
 	public static GameHost start() {
+		return start(false);
+	}
+
+	/** As start(), with the loading's frames paced as run paces them in realTime mode. */
+	static GameHost start(boolean realTime) {
 		GameHost host = new GameHost();
+		host.realTime = realTime;
 		long end = System.currentTimeMillis() + 120_000;
 		while (host.game.getScreen() == host.loadingScreen() && System.currentTimeMillis() < end)
-			host.frame();
+			host.run(1 / 60f);
 		// The new screen's first frame, so that the first touch finds its stage laid out.
 		host.frame();
 		return host;
@@ -85,8 +91,7 @@ public class GameHost {
 	public GameHost restart() {
 		pause();
 		Setting.settingData = null;
-		GameHost host = start();
-		host.realTime = realTime;
+		GameHost host = start(realTime);
 		host.frame();
 		return host;
 	}
