@@ -21,7 +21,7 @@ public class TextBar extends CWidget {
 	private final FloatArray glyphPositions = new FloatArray();
 	float avaiWidth;
 	float offsetX = 5;
-	float fontScaleX, fontScaleY = 1.0f, oldFontScaleX, oldFontScaleY = 1.0f;
+	float fontScaleX = 1.0f, fontScaleY = 1.0f, oldFontScaleX, oldFontScaleY = 1.0f;
 	float fontX;
 	boolean cursorOn = true;
 	private long lastBlink;
