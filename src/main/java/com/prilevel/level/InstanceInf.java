@@ -85,6 +85,9 @@ public class InstanceInf {
 		if(this.partTextures.size()==0 && other.partTextures.size()==0) {	//两个对象都没有设置单独纹理
 			return true;
 		}
+		if(this.partTextures.size()!=other.partTextures.size()) {
+			return false;
+		}
 		for(MeshPartTexture mpt: this.partTextures) {
 			if(other.containMeshPartTexture(mpt)==false) {
 				re = false;
