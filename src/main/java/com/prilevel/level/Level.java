@@ -56,8 +56,8 @@ public class Level {
 	 * and camera. camTranslation and camRotate must be non-null in both levels.
 	 */
 	public void merge(Level other, int mergeType) {
-		this.sceneInfs.clear();
-		// The old list is emptied first. Afterwards both levels share other's list object, so a
+		if (this.sceneInfs != other.sceneInfs) this.sceneInfs.clear();
+		// A separate old list is emptied first. Afterwards both levels share other's list object, so a
 		// change through one shows in the other.
 		this.sceneInfs = other.sceneInfs;
 		this.sceneId = other.sceneId;
