@@ -105,10 +105,12 @@ public class ArmySniperActivity extends CActivity{
 		protected void onDestroy() {
 			Print.println("activity", "------onDestroy------");
 			super.onDestroy();
-			instance=null;
-			// The process is ended after destruction, so no static state carries over to the next
-			// launch.
-			System.exit(0);
+			if(instance==this){
+				instance=null;
+				// The process is ended after the current instance is destroyed, so no static state
+				// carries over to the next launch.
+				System.exit(0);
+			}
 			
 		}
 		public void exit() {
