@@ -165,7 +165,7 @@ public class DoodleActivity extends AndroidApplication {
             //start session
             SponsorPay.start("YOUR_SPONSORPAY_APP_ID", null, null, this);  
          } catch (RuntimeException e) {  
-            Log.d("sponsorPay",e.getLocalizedMessage());  
+            Log.d("sponsorPay",String.valueOf(e.getLocalizedMessage()), e);  
          } 
 		
 		super.onResume();
