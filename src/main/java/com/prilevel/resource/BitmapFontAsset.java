@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
 public class BitmapFontAsset extends Asset {
 	BitmapFont font;
+	private AssetManager owner;
 	
 	public BitmapFontAsset(String name) {
 		super();
@@ -19,6 +20,7 @@ public class BitmapFontAsset extends Asset {
 	@Override
 	public void load() {
 		font = new BitmapFont(Gdx.files.internal(name), false);
+		owner = null;
 	}
 
 	@Override
@@ -34,13 +36,19 @@ public class BitmapFontAsset extends Asset {
 		// font stays null if the manager has not finished this path.
 		if ( assetManager.isLoaded(name) ) {
 			font = assetManager.get(name, BitmapFont.class);
+			owner = assetManager;
 		}
 	}
 
 	@Override
 	public void dispose() {
 		if ( font != null ) {
-			font.dispose();
+			if ( owner != null ) {
+				owner.unload(name);
+				owner = null;
+			} else {
+				font.dispose();
+			}
 			font = null;
 		}
 	}
