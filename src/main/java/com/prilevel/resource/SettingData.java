@@ -85,21 +85,21 @@ public class SettingData {
 		if (startCountBounsTimes.length != bounsLvNum) { // bounsLvNum 发生变化
 			boolean[] tmp = new boolean[bounsLvNum];
 			initBooleans(tmp);
-			for (int i = 0; i < startCountBounsTimes.length; i++) {
+			for (int i = 0; i < startCountBounsTimes.length && i < bounsLvNum; i++) {
 				tmp[i] = startCountBounsTimes[i];
 			}
 			startCountBounsTimes = tmp;
 
 			long[] tmp2 = new long[bounsLvNum];
 			initLongs(tmp2);
-			for (int i = 0; i < leftBounsTimes.length; i++) {
+			for (int i = 0; i < leftBounsTimes.length && i < bounsLvNum; i++) {
 				tmp2[i] = leftBounsTimes[i];
 			}
 			leftBounsTimes = tmp2;
 
 			long[] tmp3 = new long[bounsLvNum];
 			initLongs(tmp3);
-			for (int i = 0; i < endBounsTime.length; i++) {
+			for (int i = 0; i < endBounsTime.length && i < bounsLvNum; i++) {
 				tmp3[i] = endBounsTime[i];
 			}
 			endBounsTime = tmp3;
