@@ -75,7 +75,7 @@ public class GunPanel extends SelectPanel {
 	
 	@Override
 	public void moveEnd() {
-		((WeaponSelectPanel)getParent()).selectGun(0);
+		((WeaponSelectPanel)getParent()).selectGun(selectId);
 	}
 	
 
