@@ -55,6 +55,8 @@ public class Collision {
 			return false;
 
 		fDistance = e2.dot(q);
+		if (fDistance < 0)
+			return false;
 		invDet = 1f / det;
 		fDistance *= invDet;
 		// Barycentric weights, e.g. u=0.25 and v=0.25 give 0.5, 0.25 and 0.25 for v0, v1 and v2.
