@@ -111,9 +111,9 @@ public class DrawStringUtil {
 				}
 			} else {
 				float d = tempAllWidth - width;
-				// sp equals sp_Min here, so the threshold is 0 and any overflow ends the line
-				// before ss[i].
-				if (d >= count * (sp - sp_Min)) {
+				// sp equals sp_Min here, so the threshold is 0 and any overflow after at least one
+				// string ends the line before ss[i].
+				if (count > 0 && d >= count * (sp - sp_Min)) {
 				
 					tempWidth -= font.getBounds(ss[i]).width;
 					// Spreads the leftover width over the gaps so the line fills width exactly.
@@ -194,7 +194,7 @@ public class DrawStringUtil {
 				}
 			} else {
 				float d = tempAllWidth - width;
-				if (d >= count * (sp - sp_Min)) {
+				if (count > 0 && d >= count * (sp - sp_Min)) {
 				
 					tempWidth -= font.getBounds(ss[i]).width;
 					float dm = (width - tempWidth) / (count-1);
@@ -262,7 +262,7 @@ public class DrawStringUtil {
 				float d = tempAllWidth - width;
 				// The threshold is count*4. Example: 3 strings overflowing by 10 stay together on
 				// one line and are squeezed; an overflow of 12 or more wraps.
-				if (d >= count * (sp - sp_Min)) {
+				if (count > 0 && d >= count * (sp - sp_Min)) {
 					count = 0;
 					tempAllWidth = 0;
 					i--;
@@ -306,7 +306,7 @@ public class DrawStringUtil {
 				}
 			} else {
 				float d = tempAllWidth - width;
-				if (d >= count * (sp - sp_Min)) {
+				if (count > 0 && d >= count * (sp - sp_Min)) {
 					count = 0;
 					tempAllWidth = 0;
 					i--;
@@ -420,7 +420,7 @@ public class DrawStringUtil {
 				}
 			} else {
 				float d = tempAllWidth - width;
-				if (d >= count * (sp - sp_Min)) {
+				if (count > 0 && d >= count * (sp - sp_Min)) {
 				
 					tempWidth -= font.getBounds(ss[i]).width;
 					float dm = (width - tempWidth) / (count-1);
