@@ -42,9 +42,9 @@ public class Math3d {
 		else{
 			float v=v1.dot(v2)/(v1.len()*v2.len() );
 			cos= (float) (a_Radian2Angle*Math.acos(v));
-			// Ratios outside acos's domain return 180 instead of NaN.
+			// Ratios outside acos's domain return 0 or 180 instead of NaN.
 			if(v<-1||v>1){
-				cos=180f;
+				cos=v>1?0f:180f;
 			}
 			else{			
 				tmpV.set(v1).crs(v2);
