@@ -50,7 +50,7 @@ public class OBB {
 	 */
 	public OBB copy(){
 		OBB copyOBB=new OBB();
-		copyOBB.initOBB(o_c, o_e);
+		copyOBB.initOBB(new Vector3(o_c), new Vector3(o_e));
 		return copyOBB;
 	}
 	/**
