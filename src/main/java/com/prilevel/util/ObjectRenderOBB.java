@@ -27,6 +27,7 @@ public class ObjectRenderOBB extends RenderOBB {
 		// The center goes into the bind matrix because update takes c from the combined matrix's
 		// translation.
 		bindMatrix4.translate(center);
+		bindMatrix4.rotate(Vector3.X, rotate.x).rotate(Vector3.Y, rotate.y).rotate(Vector3.Z, rotate.z);
 	}
 
 	public void init(Matrix4 bindMatrix4) {
