@@ -34,6 +34,7 @@ public class Energy {
 		int add = (int)(span/(resumeOnceTime*1000));
 		Setting.settingData.egCurTakeTime  = (span%(resumeOnceTime*1000))/1000;
 		add(add);
+		Setting.settingData.egLastResumeTime = curTime - (long)(Setting.settingData.egCurTakeTime*1000);
 		isResume = true;
 	}
 	
