@@ -56,9 +56,9 @@ public class ChapterGroup extends CGroup {
     }
 
     public int getSelectedId_ByX() {
-        // Subtracts half a page before truncating. Example: offset 1700 gives (1700 - 400) / 800 =
-        // 1.625, so 1.
-        float ret = (startX - getX() - Chapter.cellWidth / 2) / Chapter.cellWidth;
+        // Adds half a page before truncating. Example: offset 1700 gives (1700 + 400) / 800 =
+        // 2.625, so 2.
+        float ret = (startX - getX() + Chapter.cellWidth / 2) / Chapter.cellWidth;
         return MathUtils.clamp((int) ret, 0, maxChapterNum - 1);
     }
 
