@@ -69,6 +69,7 @@ public class RewardEffectPanel extends CGroup{
 		hitType = -1;
 		comboType = -1;
 		isShowEffecting = false;
+		rEffectDatas.clear();
 		 
 		hideAndClearActionActor(headShotIcon);
 		hideAndClearActionActor(seckillIcon);
@@ -116,6 +117,7 @@ public class RewardEffectPanel extends CGroup{
 		
 		// The combined sequence runs only when a hit type and a multi-kill combo coincide. If
 		// neither a hit nor a combo is present, nothing plays and showNext is not reached.
+		isShowEffecting = hitType > 0 || comboType > 0;
 		if(hitType >0 &&  comboType>1){
 			showEffect_spec();
 		}else{
@@ -208,11 +210,11 @@ public class RewardEffectPanel extends CGroup{
 	}
 	
 	/**
-	 * Plays the oldest queued entry only while more than one is waiting. Otherwise it marks
+	 * Plays the oldest queued entry while any is waiting. Otherwise it marks
 	 * playback finished and fades the background.
 	 */
 	public void showNext(){
-		if(rEffectDatas.size()>1){
+		if(rEffectDatas.size()>0){
 			effectAnimation(rEffectDatas.remove(0));	
 		}else{
 			isShowEffecting = false;
