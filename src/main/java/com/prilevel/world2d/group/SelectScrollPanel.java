@@ -48,7 +48,7 @@ public class SelectScrollPanel extends Group {
 					owner.cancleResoponed();
 				}
 				if (dragging) {
-					widget.setX(widget.getX() + (x - lastX) * moveVelocity);
+					SelectScrollPanel.this.widget.setX(SelectScrollPanel.this.widget.getX() + (x - lastX) * moveVelocity);
 					lastX = x;
 					owner.onMoving();
 				}
