@@ -97,8 +97,8 @@ public class ShopGroupArmour extends CGroup {
 	
 	public int getSelectedId_ByX(){
 		// Offset by half a cell and truncated toward zero, then clamped to the page range. For
-		// example, x=-1100 gives (1100-337.5)/675≈1.13, page 1. This also overwrites selectId.
-		selectId=(int) ((startX-getX()-cellWidth/2f)/cellWidth);
+		// example, x=-1100 gives (1100+337.5)/675≈2.13, page 2. This also overwrites selectId.
+		selectId=(int) ((startX-getX()+cellWidth/2f)/cellWidth);
 		selectId=(int) MathUtils.clamp(selectId, 0, maxNum-1);
 		return selectId;
 	}
