@@ -82,7 +82,7 @@ public class ShopGroupWeapon extends CGroup {
 	public int getSelectedId_ByX(){
 		// Offset by half a cell and truncated toward zero, then clamped to the page range. This
 		// also overwrites selectId.
-		selectId=(int) ((startX-getX()-cellWidth/2f)/cellWidth);
+		selectId=(int) ((startX-getX()+cellWidth/2f)/cellWidth);
 		selectId=(int) MathUtils.clamp(selectId, 0, maxNum-1);
 		return selectId;
 	}
