@@ -172,7 +172,7 @@ public class VictoryPanel extends GameResultPanel{
 	public void computerStarsNum(){
 		if(getHitPrecent()==100||getLeftTimePrecent()>=20||getHeadShotPrecnet()>=80){
 			starNum=3;
-		}else if(getHeadShotPrecnet()>=80||getLeftTimePrecent()>=10||getHeadShotPrecnet()>=40){
+		}else if(getHitPrecent()>=80||getLeftTimePrecent()>=10||getHeadShotPrecnet()>=40){
 			starNum=2;
 		}else{
 			starNum=1;
