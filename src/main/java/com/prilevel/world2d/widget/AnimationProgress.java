@@ -140,6 +140,7 @@ public class AnimationProgress extends CWidget {
 			}else
 			{
 				progress=progressAction.getEnd() ;
+				changeByAnimation=false;
 				if(listener!=null){
 					listener.end();
 				}
