@@ -80,7 +80,7 @@ public class Bleed extends Actor {
 	public void draw(SpriteBatch batch, float parentAlpha) {
 		// Fill is inset by sp_w at each side and sp_h top and bottom. Example: width 100 at scale
 		// 0.5 gives (100-6)*0.5 = 47.
-		batch.draw(bleedTex, getX()+sp_w, getY()+(frameHeight-sp_h*2)*0.5f,
+		batch.draw(bleedTex, getX()+sp_w, getY()+sp_h,
 				getScaleX()*(getWidth()-sp_w*2), frameHeight-sp_h*2);
 		drawFrame(batch, parentAlpha);
 		super.draw(batch, parentAlpha);
