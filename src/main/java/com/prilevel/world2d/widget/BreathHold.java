@@ -24,6 +24,7 @@ public class BreathHold extends Group{
 	float progressPadX=27,progressWidth=160;
 	boolean isPause=false;
 	boolean isTutorial=false;
+	boolean isEnded=false;
 	
 	public BreathHold(float x, float y, float w,
 			float h,PlayPanel playPanel) {
@@ -74,6 +75,7 @@ public class BreathHold extends Group{
 		getColor().a=1;
 		// Alpha goes back to 1 because the timeout fade leaves it at 0.2.
 		prAction.restart();
+		isEnded=false;
 	}
 	public void hide()
 	{
@@ -83,13 +85,14 @@ public class BreathHold extends Group{
 	public void act(float delta) {
 		// Advances only while visible and not paused. A tutorial run stays paused until
 		// tutorialOver.
-		if(isVisible()&&!isPause)
+		if(isVisible()&&!isPause&&!isEnded)
 		{
 			if(!prAction.act(delta))
 			{
 				progress=prAction.getVaule();
 			}else
 			{
+				isEnded=true;
 				playPanel.onBreathHoldEnd(isTutorial);
 				//on timeout
 				addAction(Actions.sequence(Actions.alpha(0.2f, 0.3f,Interpolation.pow2),Actions.run(new Runnable() {
