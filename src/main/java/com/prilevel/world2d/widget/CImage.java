@@ -44,13 +44,13 @@ public class CImage  extends CWidget {
 	}
 	
 	public void setCenter_H(float leftX,float rightX){
-		// Gives (rightX - leftX - drawWidth) / 2 without adding leftX, e.g. leftX 0, rightX 100,
+		// Gives leftX + (rightX - leftX - drawWidth) / 2, e.g. leftX 0, rightX 100,
 		// drawWidth 40 gives x 30.
-		setX((rightX-leftX-drawWidth)*0.5f);
+		setX(leftX+(rightX-leftX-drawWidth)*0.5f);
 	}
 	
 	public void setCenter_V(float bottomY,float topY){
-		setY((topY-bottomY-drawHeight)*0.5f);
+		setY(bottomY+(topY-bottomY-drawHeight)*0.5f);
 	}
 	
 	/**
