@@ -65,10 +65,10 @@ public class LabelWidget extends CLabel {
 
 	@Override
 	public void update(float value) {
-		// For word-based styles the number becomes a one-element strs, and super.update is not
-		// called.
+		// For word-based styles the number is passed on as text, so it becomes a one-element
+		// strs.
 		if(style == DrawStyle.auotSpan || style == DrawStyle.wrap_mid){
-			strs = (""+value).split(" ");
+			update(""+value);
 		}else{
 			super.update(value);
 		}
@@ -77,7 +77,7 @@ public class LabelWidget extends CLabel {
 	@Override
 	public void update(int value) {
 		if(style == DrawStyle.auotSpan || style == DrawStyle.wrap_mid){
-			strs = (""+value).split(" ");
+			update(""+value);
 		}else{
 			super.update(value);
 		}
