@@ -371,7 +371,7 @@ public class Cam3d {
 		updateCamRotate();
 		
 		if(ArmySniperGame.isCamShake)updateShake(delta,army);
-		shakeExplosion.update(delta);
+		else shakeExplosion.update(delta);
 		
 		// apply the zoom scale only for this update, then restore the field of view
 		tmpFieldOfView=cam.fieldOfView;
