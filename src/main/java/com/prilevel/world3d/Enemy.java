@@ -258,6 +258,7 @@ public class Enemy extends SPModelInstance{
 		super(model, translation,isCopyMesh);
 		this.id = id;
 		this.enemyManager = armyManager;
+		this.type = type;
 		init();
 	}
 	
@@ -408,7 +409,7 @@ public class Enemy extends SPModelInstance{
 		if(!enemyManager.instanceManager.world3d.game.isPowerChallengeMode()){
 			path.clear();
 			firstWalkPath.clear();
-			forwardWalkPath.clear();
+			forwardWalkPath = new ArrayList<Vector3>();
 			backwardWalkPath.clear();
 			walkType = ii.walkType;
 			copyPath(ii.movePath, path, 0, false);
