@@ -73,16 +73,16 @@ class EnemyTex {
 			String tex = null;
 			switch(type){
 				case head:
-					tex = headTexs.size() == 0 ? headTexs.get(0) : (random ? headTexs.get(MathUtils.random(headTexs.size()-1)) : headTexs.get(0));
+					tex = headTexs.size() == 0 ? null : (random ? headTexs.get(MathUtils.random(headTexs.size()-1)) : headTexs.get(0));
 					break;
 				case body:
-					tex = bodyTexs.size() == 0 ? bodyTexs.get(0) : (random ? bodyTexs.get(MathUtils.random(bodyTexs.size()-1)) : bodyTexs.get(0));
+					tex = bodyTexs.size() == 0 ? null : (random ? bodyTexs.get(MathUtils.random(bodyTexs.size()-1)) : bodyTexs.get(0));
 					break;
 				case arm:
-					tex = armTexs.size() == 0 ? armTexs.get(0) : (random ? armTexs.get(MathUtils.random(armTexs.size()-1)) : armTexs.get(0));
+					tex = armTexs.size() == 0 ? null : (random ? armTexs.get(MathUtils.random(armTexs.size()-1)) : armTexs.get(0));
 					break;
 				case leg:
-					tex = legTexs.size() == 0 ? legTexs.get(0) : (random ? legTexs.get(MathUtils.random(legTexs.size()-1)) : legTexs.get(0));
+					tex = legTexs.size() == 0 ? null : (random ? legTexs.get(MathUtils.random(legTexs.size()-1)) : legTexs.get(0));
 					break;
 			}
 			
