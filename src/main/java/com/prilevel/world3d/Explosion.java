@@ -72,7 +72,7 @@ public class Explosion extends ModelInstance implements Pool.Poolable{
 		float angle = Math3d.getRotate_antiClockwise(explosionsNormal, new Vector3(direction).scl(-1), explosionAxis);
 
 		transform.rotate(explosionAxis, angle);
-		transform.scl(scale.x, scale.y, scale.z);
+		transform.scale(scale.x, scale.y, scale.z);
 	}
 
     public void setTransform(Vector3 direction, Vector3 position, Vector3 scale){
