@@ -233,7 +233,7 @@ public class SceneObjectManager {
 	 */
 	public boolean isIntersectViewBox(Vector3 position, Vector3 endPosition, Vector3 intersectPos){
 		for(Box box : viewBoxs) {
-			if(box.checkIntersectLineSegement(new Vector3(position), new Vector3(endPosition), new Vector3(intersectPos))){
+			if(box.checkIntersectLineSegement(new Vector3(position), new Vector3(endPosition), intersectPos)){
 				return true;
 			}
 		}
