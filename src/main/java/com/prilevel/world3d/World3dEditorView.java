@@ -986,7 +986,6 @@ public class World3dEditorView extends World3d {
 			EditorModelInstance emi = ArmySniperGame.editorInstance.getPickInstance();
 			// tmp is emi.scale itself, so every add below changes the instance's scale in place.
 			Vector3 tmp = emi.scale;
-			tmp.add(dx, dy, dz);
 			
 			if (emi instanceof RangeEditorModelInstance) {  // 是范围可编辑的物体
 				tmp.add(dx+dz+dy, 0, dz+dx+dy);
