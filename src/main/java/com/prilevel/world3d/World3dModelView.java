@@ -21,6 +21,7 @@ import com.prilevel.util.Alias;
 import com.prilevel.util.Axis;
 import com.prilevel.world3d.editor.EditorModelInstance;
 import com.prilevel.world3d.editor.PickBox;
+import com.xs.common.CGame;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -257,7 +258,8 @@ public class World3dModelView extends World3d{
 		  public void pickCast(float x,float y)
 		  {
 			  //把x，y放入相机ray
-			 Ray ray = cam.getPickRay(x,480-y);
+			 // x and y are stage coordinates (800x480, y up); unproject flips y by the screen height.
+			 Ray ray = cam.getPickRay(x,Gdx.graphics.getHeight()-y,0,0,CGame.fullScreenWidth,CGame.fullScreenHeight);
 			 if(curShowEMI!=null)
 			 {
 				 if(curShowEMI.obbEditorInstances!=null)
