@@ -251,6 +251,8 @@ public class MoveCurveAction3d  extends LinesAction3d{
 		if (target.dir.dot(curDir) < 0) {
 			if (curPathIndex == movePath.size() - 1) {
 				end();
+			} else {
+				curPathIndex++;
 			}
 		} else {
 			targetTrn(moveVelocity*delta);
@@ -268,6 +270,8 @@ public class MoveCurveAction3d  extends LinesAction3d{
 		endR = 0;
 		fristR = 0;
 		beginRoate = false;
+		first = true;
+		isRotating = false;
 		rotateTime = .5f;
 		rotateTimeCount = 0;
 		rotateDelta = 0;
