@@ -15,7 +15,7 @@ public class ScaleToAction3d extends TemporalAction3d{
 
 	@Override
 	public void update(float percent) {
-		target.cur_scale.set(start).slerp(end, percent);
+		target.cur_scale.set(start).lerp(end, percent);
 		target.initCurTransform();
 	}
 	public void setScale(Vector3 end){
