@@ -28,6 +28,7 @@ import com.prilevel.world3d.editor.EditorBlockRange;
 import com.prilevel.world3d.editor.EditorModelInstance;
 import com.prilevel.world3d.editor.PickBox;
 import com.prilevel.world3d.editor.RangeEditorModelInstance;
+import com.xs.common.CGame;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -395,7 +396,7 @@ public class World3dEditorView extends World3d {
 			eventHandel_down_obersve(position);
 		}else { // 编辑模式
 			// touchDown
-			Ray ray = cam3d.cam.getPickRay(position.x, 480 - position.y);
+			Ray ray = cam3d.cam.getPickRay(position.x, Gdx.graphics.getHeight() - position.y, 0, 0, CGame.fullScreenWidth, CGame.fullScreenHeight);
 			getPickEditorInsByRay(ray);
 			super.touchdown(position);
 		}
