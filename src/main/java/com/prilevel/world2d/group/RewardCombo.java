@@ -56,15 +56,14 @@ public class RewardCombo extends CGroup{
 	}
 	
 	/**
-	 * Result is measured from 0, so it centres only when leftX is 0. With a span of 0 to 800 and a
-	 * draw width of 145, x is 327.5.
+	 * Centres between leftX and rightX. With a span of 0 to 800 and a draw width of 145, x is 327.5.
 	 */
 	public void setCenter_H(float leftX, float rightX){
-		setX((rightX - leftX - cImage.getDrawW()) * 0.5f);
+		setX(leftX + (rightX - leftX - cImage.getDrawW()) * 0.5f);
 	}
 	
 	public void setCenter_V(float bottomY, float topY){
-		setY((topY - bottomY - cImage.getDrawH()) * 0.5f);
+		setY(bottomY + (topY - bottomY - cImage.getDrawH()) * 0.5f);
 	}
  
 

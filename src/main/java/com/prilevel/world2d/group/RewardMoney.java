@@ -52,14 +52,14 @@ public class RewardMoney extends CGroup{
 	}
 	
 	/**
-	 * Result is measured from 0, so it centres only when leftX is 0.
+	 * Centres between leftX and rightX.
 	 */
 	public void setCenter_H(float leftX, float rightX){
-		setX((rightX - leftX - cImage.getDrawW()) * 0.5f);
+		setX(leftX + (rightX - leftX - cImage.getDrawW()) * 0.5f);
 	}
 	
 	public void setCenter_V(float bottomY, float topY){
-		setY((topY - bottomY - cImage.getDrawH()) * 0.5f);
+		setY(bottomY + (topY - bottomY - cImage.getDrawH()) * 0.5f);
 	}
  
 
