@@ -42,6 +42,12 @@ public class GeometryTest {
 	}
 
 	@Test
+	public void headingsInLineTurnNone() {
+		// (1,1,1) against (3,3,3) gives a cosine just above 1 in floats.
+		assertEquals(0f, Math3d.getRotate_antiClockwise(new Vector3(1, 1, 1), new Vector3(3, 3, 3), new Vector3(0, 1, 0)), 0f);
+	}
+
+	@Test
 	public void sameDayComparesCalendarDays() {
 		java.util.Calendar cal = java.util.Calendar.getInstance();
 		cal.set(2026, 0, 10, 0, 5, 0);

@@ -66,6 +66,12 @@ public class EnergyTest {
 		assertSame(menu, host.game.getScreen());
 		assertEquals(3, Setting.settingData.egCur);
 		assertEquals(80, Setting.settingData.egCurTakeTime, 5); // plus the few frames since the point
+		// a second, short absence keeps those 80 s begun
+		host.pause();
+		host.resume();
+		for (int i = 0; i < 600 && host.game.getScreen() != menu; i++)
+			host.frame();
+		assertEquals(80, Setting.settingData.egCurTakeTime, 10);
 
 		// rule: too little energy and no bullion: the offer is only the missing 2, and taking it opens the bullion shop
 		Setting.settingData.bullion = 0;

@@ -51,6 +51,16 @@ public class ResultPanelsTest {
 				p.host.activity.getSharedPreferences("sniper", 0).getString("settingData", ""));
 		assertEquals(Setting.settingData.stars[1], saved.stars[1]);
 		assertEquals(2, saved.unLockMinLevelId);
+		// rule: 9 hits in 10 shots earn 2 stars, with little time left and no head shot
+		run.reset();
+		for (int i = 0; i < 10; i++)
+			run.onceShot();
+		for (int i = 0; i < 9; i++)
+			run.hitEnemy();
+		run.setCostTime(95);
+		run.setLeftTime(5);
+		victory.computerStarsNum();
+		assertEquals(2, GameHost.field(victory, "starNum"));
 
 		// Retry (5) after a win costs 5 energy and plays the level again
 		int eg = Setting.settingData.egCur;

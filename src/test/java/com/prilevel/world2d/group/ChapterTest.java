@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.prilevel.host.GameHost;
 import com.prilevel.resource.Setting;
 import com.prilevel.screen.MenuScreen;
+import com.prilevel.world2d.widget.LabelWidget;
 
 /** Job 4: browse the chapters (arrows, swipes) and open a level's target preview; a locked card refuses. */
 @RunWith(RobolectricTestRunner.class)
@@ -21,7 +22,7 @@ import com.prilevel.screen.MenuScreen;
 public class ChapterTest {
 
 	@Test
-	public void browseChaptersAndPreviewALevel() {
+	public void browseChaptersAndPreviewALevel() throws InterruptedException {
 		GameHost host = GameHost.start();
 		host.frame();
 		MenuScreen menu = (MenuScreen) host.game.getScreen();
@@ -72,6 +73,15 @@ public class ChapterTest {
 		assertEquals(0, host.game.levelId);
 		String shown = host.show();
 		assertTrue(shown, shown.contains("\"Wipe ALL ENEMIES out!\"") && shown.contains("\"+1500\"") && shown.contains("\"-5\""));
+		// rule: a word wider than its label gets a line of its own; measuring it ends
+		LabelWidget dsp = (LabelWidget) GameHost.field(target, "targetDspLabel");
+		dsp.update("Wipe-ALL-ENEMIES-out-before-the-time-is-up-and-leave-no-one-standing!");
+		Thread measure = new Thread(() -> dsp.caculateHeight(dsp.getWidth()));
+		measure.setDaemon(true);
+		measure.start();
+		measure.join(10000);
+		assertFalse(measure.isAlive());
+		host.frame();
 		host.back(); // BACK closes the preview and stays on the chapters
 		host.run(0.5f);
 		assertFalse(target.isVisible());

@@ -3,6 +3,7 @@ package com.prilevel.world3d.action;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -10,6 +11,8 @@ import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector3;
 import com.prilevel.world3d.SPModelInstance;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** The 3D actions as the game chains them on its instances (GunFireManager, Car, WindowManager). */
 public class Actions3dTest {
@@ -54,5 +57,13 @@ public class Actions3dTest {
 		box.addAction3d(again);
 		assertEquals(-0.9f, step(4).y, 1e-5f);
 		assertEquals(1.1f, step(4).y, 0f);
+	}
+
+	@Test
+	public void aCarsCurveRunsOnThroughPointsInLine() {
+		ArrayList<Vector3> path = new ArrayList<Vector3>(Arrays.asList(new Vector3(0, 0, 4), new Vector3(0, 0, 9), new Vector3(0, 0, 14)));
+		box.addAction3d(Actions3d.sequence(Actions3d.moveCurve(path, 30), Actions3d.run(() -> runs++)));
+		assertTrue(step(12).z > 14);
+		assertEquals(1, runs);
 	}
 }
