@@ -14,7 +14,7 @@ import com.prilevel.host.GameHost;
 import com.prilevel.resource.Setting;
 
 /**
- * Job 5, the outside services: the server time that makes the game online, and the bullion
+ * The outside services: the server time that makes the game online, and the bullion
  * purchase, which the store stand-in answers unpaid unless the test pays, and which Store's
  * order check still refuses when the order id is not a real one.
  */

@@ -96,7 +96,7 @@ public class GameHost {
 		return host;
 	}
 
-	/** The app's prefs "sniper" as Android writes them: the saved game (job 46). */
+	/** The app's prefs "sniper" as Android writes them: the saved game. */
 	public static File prefs() {
 		return new File(RuntimeEnvironment.getApplication().getDataDir(), "shared_prefs/sniper.xml");
 	}

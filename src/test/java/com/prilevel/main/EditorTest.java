@@ -16,7 +16,7 @@ import com.prilevel.host.GameHost;
 import com.prilevel.level.Level;
 import com.prilevel.world3d.editor.EditorModelInstance;
 
-/** Jobs 47/48: the level editor API saves a level to local storage and loads it back. */
+/** The level editor API saves a level to local storage and loads it back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class EditorTest {

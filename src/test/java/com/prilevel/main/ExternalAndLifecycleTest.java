@@ -31,7 +31,7 @@ import com.prilevel.world2d.group.MenuPanel;
 import com.prilevel.world2d.group.SettingPanel;
 import com.xs.common.CButton;
 
-/** Jobs 23 (rate), 24 (more games), 25 (ads), 26 (exit) and 45 (pause, resume, focus, orientation). */
+/** Rate, more games, ads, exit, and pause, resume, focus and orientation. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class ExternalAndLifecycleTest {

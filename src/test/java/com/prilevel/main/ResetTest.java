@@ -15,7 +15,7 @@ import com.prilevel.host.GameHost;
 import com.prilevel.resource.Setting;
 import com.prilevel.resource.SettingData;
 
-/** Job 49: reset() rewrites the saved settingData with defaults and drops the role. */
+/** reset() rewrites the saved settingData with defaults and drops the role. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class ResetTest {

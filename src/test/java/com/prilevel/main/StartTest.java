@@ -12,7 +12,7 @@ import com.prilevel.host.GameHost;
 import com.prilevel.resource.Setting;
 import com.prilevel.screen.MenuScreen;
 
-/** Job 1: the activity starts, loads every asset and shows the role creation on a fresh install. */
+/** The activity starts, loads every asset and shows the role creation on a fresh install. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class StartTest {

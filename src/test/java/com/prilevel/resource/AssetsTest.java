@@ -27,7 +27,7 @@ import com.prilevel.world2d.group.ChapterGroup;
 import com.prilevel.world3d.Enemy;
 
 /**
- * Job 7 (the loading step finds every file and region) and the data tables read by their parsers:
+ * The loading step finds every file and region, and the data tables read by their parsers agree:
  * the goods ids of ShopData are the ones the atlases, the store and the property tables use.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import com.prilevel.resource.Setting;
 import com.prilevel.world2d.Army;
 import com.xs.common.CGroup;
 
-/** Job 2: the role is created with a name typed on the game's keyboard; job 3: the menu's panel stack and BACK. */
+/** The role is created with a name typed on the game's keyboard; the menu's panel stack and BACK. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class RoleAndMenuTest {
@@ -45,7 +45,7 @@ public class RoleAndMenuTest {
 		TextBar bar = (TextBar) GameHost.field(menu.createRolePanel, "textBar");
 		Actor done = GameHost.actor(menu.createRolePanel, "doneBtn");
 
-		// job 2, rule: Done on an empty name only tips; BACK does nothing here
+		// rule: Done on an empty name only tips; BACK does nothing here
 		host.tap(done);
 		assertTrue(host.show(), host.show().contains("Please input a name!"));
 		host.back();
@@ -82,7 +82,7 @@ public class RoleAndMenuTest {
 		assertTrue(menu.menuPanel.isVisible());
 		assertEquals(1, menu.queuePanels.size());
 
-		// job 3: each menu button pushes its panel, BACK pops it and shows the menu again
+		// each menu button pushes its panel, BACK pops it and shows the menu again
 		String[][] pushes = { { "storyBtn", "scenePanel" }, { "settingBtn", "settingPanel" }, { "shopBtn", "shopPanel" },
 				{ "achBtn", "achievementPanel" }, { "roleBtn", "rolePanel" }, { "helpBtn", "helpPanel" },
 				{ "turntableBtn", "turntablePanel" }, { "limitTimeBtn", "limitTimePanel" } };

@@ -19,7 +19,7 @@ import com.prilevel.resource.Setting;
 import com.prilevel.screen.MenuScreen;
 import com.prilevel.world2d.group.ScenePanel;
 
-/** Job 6: energy comes back over time and after an absence, refills with bullion when short, and a start costs 5. */
+/** Energy comes back over time and after an absence, refills with bullion when short, and a start costs 5. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class EnergyTest {
@@ -45,7 +45,7 @@ public class EnergyTest {
 		host = GameHost.start();
 		host.frame();
 		menu = (MenuScreen) host.game.getScreen();
-		host.game.createRole("Tester"); // job 2 is RoleAndMenuTest
+		host.game.createRole("Tester"); // RoleAndMenuTest types one on the keyboard
 		menu.onRewardOver();
 		host.tap(GameHost.actor(GameHost.actor(menu, "menuPanel"), "storyBtn"));
 

@@ -16,7 +16,7 @@ import com.prilevel.host.GameHost;
 import com.prilevel.resource.Setting;
 import com.prilevel.screen.MenuScreen;
 
-/** Job 46: progress is saved on pause and read back by a new start; job 21: a start on a new day gives the daily bonus. */
+/** Progress is saved on pause and read back by a new start; a start on a new day gives the daily bonus. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class RestartTest {
@@ -25,7 +25,7 @@ public class RestartTest {
 	public void progressSurvivesARestartAndANewDayGivesTheBonus() {
 		GameHost host = GameHost.start();
 		host.frame();
-		host.game.createRole("Tester"); // job 2 is RoleAndMenuTest
+		host.game.createRole("Tester"); // RoleAndMenuTest types one on the keyboard
 		((MenuScreen) host.game.getScreen()).onRewardOver();
 		Army army = host.game.army;
 		army.addMoney(1234);

@@ -16,7 +16,7 @@ import com.prilevel.resource.Setting;
 import com.prilevel.world2d.group.ShopPanel;
 
 /**
- * Job 11: armour is unlocked early, bought, equipped and repaired; job 12: bullets, silencers and
+ * Armour is unlocked early, bought, equipped and repaired; bullets, silencers and
  * medical kits are bought for cash.
  */
 @RunWith(RobolectricTestRunner.class)

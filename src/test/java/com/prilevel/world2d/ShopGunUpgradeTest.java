@@ -16,7 +16,7 @@ import com.prilevel.host.GameHost;
 import com.prilevel.resource.Setting;
 import com.prilevel.world2d.group.ShopPanel;
 
-/** Job 9: a weapon's property is upgraded for cash; job 10: five golden parts assemble gun 6. */
+/** A weapon's property is upgraded for cash; five golden parts assemble gun 6. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class ShopGunUpgradeTest {

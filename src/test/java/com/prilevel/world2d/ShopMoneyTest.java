@@ -20,7 +20,7 @@ import com.prilevel.resource.Setting;
 import com.prilevel.world2d.group.ShopPanel;
 
 /**
- * Job 7: the shop's tabs, arrows, swipe and back; job 13: cash bought with bullion; job 14: a
+ * The shop's tabs, arrows, swipe and back; cash bought with bullion; a
  * bullion pack goes to the billing service, which answers unpaid, and nothing is granted.
  */
 @RunWith(RobolectricTestRunner.class)

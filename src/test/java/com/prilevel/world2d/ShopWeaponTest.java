@@ -15,7 +15,7 @@ import com.prilevel.host.GameHost;
 import com.prilevel.resource.Setting;
 import com.prilevel.world2d.group.ShopPanel;
 
-/** Job 8: weapons are unlocked early, bought with cash or bullion and equipped in the shop. */
+/** Weapons are unlocked early, bought with cash or bullion and equipped in the shop. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class ShopWeaponTest {

@@ -15,7 +15,7 @@ import com.badlogic.gdx.math.Vector3;
 import com.prilevel.world2d.Army;
 import com.prilevel.world2d.group.FailedPanel;
 
-/** Job 34: a loud shot alerts the enemies; they hide, move and shoot back, and the player's life and armour wear down. */
+/** A loud shot alerts the enemies; they hide, move and shoot back, and the player's life and armour wear down. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class EnemyFireTest {

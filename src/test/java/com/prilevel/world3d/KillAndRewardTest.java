@@ -14,7 +14,7 @@ import com.prilevel.host.GameHost;
 import com.prilevel.world2d.group.RewardMoney;
 import com.xs.common.CLabel;
 
-/** Job 33: shots at enemies through the scope, hit by body part, kills, combos and the in-level reward. */
+/** Shots at enemies through the scope, hit by body part, kills, combos and the in-level reward. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class KillAndRewardTest {

@@ -20,7 +20,7 @@ class LevelPlay {
 	final ArmySniperGame game = host.game;
 
 	LevelPlay() {
-		Setting.settingData.playTutorialOver = true; // the play, menu and shop tutorials are job 39's
+		Setting.settingData.playTutorialOver = true; // the play, menu and shop tutorials are TutorialTest's
 		Setting.settingData.menuTutorialOver = true;
 		Setting.settingData.shopTutorialOver = true;
 		game.menuScreen.createRoleOver("Tester");
@@ -48,7 +48,7 @@ class LevelPlay {
 		host.tap((Actor) GameHost.field(owner, button));
 	}
 
-	/** Opens the level's target panel as its card does, and taps Start (energy is job 6's: a full bar each time). */
+	/** Opens the level's target panel as its card does, and taps Start (energy is EnergyTest's: a full bar each time). */
 	void tapStart(int levelId) {
 		closeDialog();
 		Setting.settingData.egCur = 25;

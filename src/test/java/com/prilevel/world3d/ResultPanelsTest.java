@@ -20,7 +20,7 @@ import com.prilevel.world2d.Army;
 import com.prilevel.world2d.group.FailedPanel;
 import com.prilevel.world2d.group.VictoryPanel;
 
-/** Jobs 37 and 38 on a wipe-out level (mode 0): won by shots, lost on time and on life. */
+/** A wipe-out level (mode 0): won by shots, lost on time and on life. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class ResultPanelsTest {

@@ -11,7 +11,7 @@ import org.robolectric.annotation.Config;
 
 import com.badlogic.gdx.math.Vector3;
 
-/** Job 35: shots at the sniper's own window, a crate, an explosive bucket and a passing car. */
+/** Shots at the sniper's own window, a crate, an explosive bucket and a passing car. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class SceneryTest {

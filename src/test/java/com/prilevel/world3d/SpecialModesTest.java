@@ -21,7 +21,7 @@ import com.prilevel.world2d.group.PlayGunPanel;
 import com.prilevel.world2d.group.VictoryPanel;
 import com.prilevel.world2d.widget.EnemyPositionDirection;
 
-/** Jobs 41 (endless), 42 (silence) and 43 (power challenge), each won or advanced and lost by the game's rules. */
+/** The endless, silence and power-challenge modes, each won or advanced and lost by the game's rules. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class SpecialModesTest {
@@ -82,7 +82,7 @@ public class SpecialModesTest {
 		assertEquals(6, p.game.level.levelMode);
 		p.host.tap(p.host.find(PlayGunPanel.class)); // the silence tutorial: tap the silencer on
 		assertTrue(army.isEquipMufflerValid());
-		assertTrue(p.game.isNight()); // at night a shot past an enemy alerts him less often (job 44)
+		assertTrue(p.game.isNight()); // at night a shot past an enemy alerts him less often
 		assertFalse(p.nearMissAlerts(p.enemies().curInstances.get(0)));
 		// silent head shots that kill win
 		while (!p.enemies().curInstances.isEmpty() && p.game.play_state == 1)

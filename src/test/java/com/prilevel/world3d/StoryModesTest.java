@@ -25,8 +25,8 @@ import com.prilevel.world2d.group.PlayGunPanel;
 import com.prilevel.world2d.group.VictoryPanel;
 
 /**
- * Job 40: the story objectives of modes 1, 2, 3 and 5, each won and lost by the game's rules, and
- * the bonus level's one-hour card lock; job 44: a night level's green tint, and by day a near miss
+ * The story objectives of modes 1, 2, 3 and 5, each won and lost by the game's rules, and
+ * the bonus level's one-hour card lock; a night level's green tint, and by day a near miss
  * alerting at odds that night does not (SpecialModesTest).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import com.prilevel.world2d.ShopData;
 import com.prilevel.world3d.GameRunningData;
 
 /**
- * Jobs 27-30 in level 0 after its tutorial (mode 0; enemies fire back, but there health never
+ * Level 0 after its tutorial (mode 0; enemies fire back, but there health never
  * fails): look, scope and zoom, hold breath, fire, reload, run dry.
  */
 @RunWith(RobolectricTestRunner.class)

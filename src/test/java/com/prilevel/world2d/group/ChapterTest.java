@@ -16,7 +16,7 @@ import com.prilevel.resource.Setting;
 import com.prilevel.screen.MenuScreen;
 import com.prilevel.world2d.widget.LabelWidget;
 
-/** Job 4: browse the chapters (arrows, swipes) and open a level's target preview; a locked card refuses. */
+/** Browse the chapters (arrows, swipes) and open a level's target preview; a locked card refuses. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class ChapterTest {
@@ -26,7 +26,7 @@ public class ChapterTest {
 		GameHost host = GameHost.start();
 		host.frame();
 		MenuScreen menu = (MenuScreen) host.game.getScreen();
-		host.game.createRole("Tester"); // job 2 is RoleAndMenuTest
+		host.game.createRole("Tester"); // RoleAndMenuTest types one on the keyboard
 		menu.onRewardOver();
 		host.tap(GameHost.actor(GameHost.actor(menu, "menuPanel"), "storyBtn"));
 		ScenePanel scene = (ScenePanel) GameHost.actor(menu, "scenePanel");

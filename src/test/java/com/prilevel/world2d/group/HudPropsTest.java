@@ -14,7 +14,7 @@ import com.prilevel.screen.PlayScreen;
 import com.prilevel.screen.PlayStart;
 import com.prilevel.world2d.Army;
 
-/** Jobs 31 (silencer on the HUD gun panel) and 32 (medical kit) in level 1. */
+/** The silencer on the HUD gun panel and the medical kit, in level 1. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class HudPropsTest {

@@ -19,7 +19,7 @@ import com.prilevel.screen.PlayScreen;
 import com.prilevel.screen.PlayStart;
 import com.prilevel.world3d.GameRunningData;
 
-/** Job 36: the pause menu of a story level (level 1), by its button and by BACK. */
+/** The pause menu of a story level (level 1), by its button and by BACK. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class PauseMenuTest {

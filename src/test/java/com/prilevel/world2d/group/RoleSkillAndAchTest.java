@@ -17,7 +17,7 @@ import com.prilevel.world2d.Achievement;
 import com.prilevel.world2d.Army;
 import com.xs.common.CButton;
 
-/** Jobs 15 (character panel, skill upgrades) and 16 (achievements: progress, pop-up, claim). */
+/** The character panel (skill upgrades) and the achievements (progress, pop-up, claim). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class RoleSkillAndAchTest {

@@ -20,7 +20,7 @@ import com.prilevel.resource.Setting;
 import com.prilevel.screen.MenuScreen;
 import com.xs.common.CButton;
 
-/** Jobs 17 (music and sound on/off), 18 (credits) and 19 (help). */
+/** Music and sound on/off, credits and help. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class SettingsHelpCreditsTest {

@@ -16,7 +16,7 @@ import com.prilevel.screen.MenuScreen;
 import com.prilevel.world2d.Army;
 import com.xs.common.CButton;
 
-/** Jobs 20 (lottery turntable) and 22 (limit-time package offer). */
+/** The lottery turntable and the limit-time package offer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class TurntableAndOfferTest {

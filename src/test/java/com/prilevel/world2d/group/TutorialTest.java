@@ -19,7 +19,7 @@ import com.prilevel.world3d.Enemy;
 import com.prilevel.world3d.EnemyManager;
 import com.prilevel.world3d.GameRunningData;
 
-/** Job 39: the shooting tutorial of level 0 (1_1_1_0), step by step to its end. */
+/** The shooting tutorial of level 0 (1_1_1_0), step by step to its end. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class TutorialTest {
