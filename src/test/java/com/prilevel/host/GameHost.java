@@ -295,7 +295,7 @@ public class GameHost {
 	public void createRole() {
 		run(1);
 		tap(find(com.prilevel.keyboard.KeyWidget.class));
-		tap((Actor) field(field(game.getScreen(), "createRolePanel"), "doneBtn"));
+		tap(actor(field(game.getScreen(), "createRolePanel"), "doneBtn"));
 		closeDialog();
 	}
 
@@ -306,7 +306,7 @@ public class GameHost {
 			Actor d = find(com.prilevel.world2d.group.CTipDialog.class);
 			if (d == null)
 				return;
-			tap((Actor) field(d, "doneBtn"));
+			tap(actor(d, "doneBtn"));
 		}
 	}
 

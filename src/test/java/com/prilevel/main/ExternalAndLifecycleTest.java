@@ -1,5 +1,6 @@
 package com.prilevel.main;
 
+import static com.prilevel.host.GameHost.actor;
 import static com.prilevel.host.GameHost.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,7 +21,6 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 
 import com.badlogic.gdx.audio.Music;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.prilevel.host.GameHost;
 import com.prilevel.resource.AudioProcess;
 import com.prilevel.resource.Setting;
@@ -101,8 +101,8 @@ public class ExternalAndLifecycleTest {
 		host.focus(false);
 		host.tap((CButton) field(menuPanel, "settingBtn"));
 		Object settings = field(host.find(SettingPanel.class), "settingGroup");
-		host.tap((Actor) field(settings, "musicOn"));
-		host.tap((Actor) field(settings, "musicOff"));
+		host.tap(actor(settings, "musicOn"));
+		host.tap(actor(settings, "musicOff"));
 		assertTrue(Setting.settingData.musicOn);
 		assertFalse(menuMusic.isPlaying());
 		host.focus(true);

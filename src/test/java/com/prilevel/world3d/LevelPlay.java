@@ -4,7 +4,6 @@ import java.util.Random;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.prilevel.host.GameHost;
 import com.prilevel.main.ArmySniperGame;
 import com.prilevel.resource.Setting;
@@ -39,13 +38,13 @@ class LevelPlay {
 	void closeDialog() {
 		CTipDialog d = (CTipDialog) GameHost.field(game.getScreen(), "tipDialog");
 		for (int i = 0; i < 20 && d.isVisible(); i++) {
-			tap(d, !((Actor) GameHost.field(d, "cancleBtn")).isVisible() ? "doneBtn" : "cancleBtn");
+			tap(d, !GameHost.actor(d, "cancleBtn").isVisible() ? "doneBtn" : "cancleBtn");
 			host.run(0.5f);
 		}
 	}
 
 	void tap(Object owner, String button) {
-		host.tap((Actor) GameHost.field(owner, button));
+		host.tap(GameHost.actor(owner, button));
 	}
 
 	/** Opens the level's target panel as its card does, and taps Start (energy is EnergyTest's: a full bar each time). */

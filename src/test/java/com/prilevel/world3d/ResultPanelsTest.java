@@ -99,7 +99,7 @@ public class ResultPanelsTest {
 
 		// Exit goes back to the chapter screen
 		p.exit(failed, "exitBtn");
-		assertTrue(((Actor) GameHost.field(p.game.menuScreen, "scenePanel")).isVisible());
+		assertTrue(GameHost.actor(p.game.menuScreen, "scenePanel").isVisible());
 	}
 
 	static Actor result(FailedPanel failed, int code) {

@@ -1,7 +1,6 @@
 package com.prilevel.world3d;
 
 import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.prilevel.host.GameHost;
 import com.prilevel.screen.PlayStart;
 import com.prilevel.world2d.group.FirePanel;
@@ -26,7 +25,7 @@ class Sniper {
 	}
 
 	void openScope() {
-		host.tap((Actor) GameHost.field(host.find(PlayPanel.class), "openLenBtn"));
+		host.tap(GameHost.actor(host.find(PlayPanel.class), "openLenBtn"));
 		host.run(1);
 	}
 
@@ -41,6 +40,6 @@ class Sniper {
 	}
 
 	void fire() {
-		host.tap((Actor) GameHost.field(host.find(FirePanel.class), "fireBtn"));
+		host.tap(GameHost.actor(host.find(FirePanel.class), "fireBtn"));
 	}
 }

@@ -10,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.prilevel.host.GameHost;
 import com.prilevel.main.ArmySniperGame;
 import com.prilevel.resource.DataStr;
@@ -58,7 +57,7 @@ public class SpecialModesTest {
 		// it ends only on death, with the hold time; retrying is free
 		p.die();
 		assertTrue(failed.isVisible());
-		assertTrue(((Actor) GameHost.field(failed, "endlessTitle")).isVisible());
+		assertTrue(GameHost.actor(failed, "endlessTitle").isVisible());
 		assertTrue(Setting.settingData.endlessHoldTime > 0);
 		p.host.run(4);
 		p.closeDialog();

@@ -93,14 +93,14 @@ public class StoryModesTest {
 		assertEquals(1, p.game.play_state);
 		p.host.run(p.game.level.timeLimit);
 		assertTrue(victory.isVisible());
-		assertFalse(((Actor) GameHost.field(victory, "retryBtn5")).isVisible());
+		assertFalse(GameHost.actor(victory, "retryBtn5").isVisible());
 		p.exit(victory, "nextBtn");
 		p.closeDialog();
 		if (p.game.menuScreen.getMenuPanel().isVisible()) { // the upgrade-skill tip's OK went to the menu
 			p.tap(p.game.menuScreen.getMenuPanel(), "storyBtn");
 			p.host.run(1);
 		}
-		Actor targetPanel = (Actor) GameHost.field(p.game.menuScreen, "targetPanel");
+		Actor targetPanel = GameHost.actor(p.game.menuScreen, "targetPanel");
 		p.host.tap(card(p.host.stage().getRoot(), 5));
 		assertFalse(targetPanel.isVisible());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));

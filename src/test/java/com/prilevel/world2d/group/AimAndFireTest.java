@@ -10,7 +10,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import com.badlogic.gdx.graphics.PerspectiveCamera;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.prilevel.host.GameHost;
 import com.prilevel.resource.Setting;
 import com.prilevel.screen.PlayScreen;
@@ -121,10 +120,10 @@ public class AimAndFireTest {
 		// bullets bought there are loaded when the shop is left by its back button
 		Setting.settingData.money = 1000;
 		host.run(1);
-		host.tap((Actor) GameHost.field(host.find(PropsGroup.class), "buyBtn"));
+		host.tap(GameHost.actor(host.find(PropsGroup.class), "buyBtn"));
 		int bought = army.getLeftBulletNum();
 		assertTrue(bought > 0);
-		host.tap((Actor) GameHost.field(screen.getShopPanel(), "backBtn"));
+		host.tap(GameHost.actor(screen.getShopPanel(), "backBtn"));
 		assertEquals(1, host.game.play_state);
 		assertTrue(army.isFillMagazining());
 		host.run(army.getReloadTime() + 0.2f);
@@ -139,7 +138,7 @@ public class AimAndFireTest {
 			host.tap(fire.fireBtn);
 		}
 		host.run(1);
-		host.tap((Actor) GameHost.field(host.find(PropsGroup.class), "buyBtn"));
+		host.tap(GameHost.actor(host.find(PropsGroup.class), "buyBtn"));
 		host.back();
 		assertEquals(1, host.game.play_state);
 		assertTrue(army.isFillMagazining());

@@ -1,5 +1,6 @@
 package com.prilevel.world2d.group;
 
+import static com.prilevel.host.GameHost.actor;
 import static com.prilevel.host.GameHost.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,15 +49,15 @@ public class SettingsHelpCreditsTest {
 		host.tap((CButton) field(menu, "settingBtn"));
 		SettingPanel panel = host.find(SettingPanel.class);
 		SettingGroup settings = (SettingGroup) field(panel, "settingGroup");
-		host.tap((Actor) field(settings, "musicOn"));
+		host.tap(actor(settings, "musicOn"));
 		assertFalse(Setting.settingData.musicOn);
 		assertFalse(menuMusic.isPlaying());
-		host.tap((Actor) field(settings, "musicOff"));
+		host.tap(actor(settings, "musicOff"));
 		assertTrue(Setting.settingData.musicOn);
 		assertTrue(menuMusic.isPlaying());
 
 		// sound off: the button sound of the next tap (Credits) is dropped
-		host.tap((Actor) field(settings, "soundOn"));
+		host.tap(actor(settings, "soundOn"));
 		assertFalse(Setting.settingData.soundOn);
 		long silent = lastSoundStart(host);
 		for (Actor a : settings.getChildren())
@@ -64,7 +65,7 @@ public class SettingsHelpCreditsTest {
 				host.tap(a);
 		assertEquals(silent, lastSoundStart(host));
 		// credits replace the settings page; back pops the whole panel
-		assertTrue(((Actor) field(panel, "creditGroup")).isVisible());
+		assertTrue(actor(panel, "creditGroup").isVisible());
 		assertFalse(settings.isVisible());
 		assertTrue(host.show().contains("Engineer"));
 		host.back();
@@ -74,8 +75,8 @@ public class SettingsHelpCreditsTest {
 		// opening again shows the settings page; sound on: the close button's sound is played
 		host.tap((CButton) field(menu, "settingBtn"));
 		assertTrue(settings.isVisible());
-		assertFalse(((Actor) field(panel, "creditGroup")).isVisible());
-		host.tap((Actor) field(settings, "soundOff"));
+		assertFalse(actor(panel, "creditGroup").isVisible());
+		host.tap(actor(settings, "soundOff"));
 		assertTrue(Setting.settingData.soundOn);
 		host.tap((CButton) field(panel, "closeBtn"));
 		assertNotEquals(silent, lastSoundStart(host));
