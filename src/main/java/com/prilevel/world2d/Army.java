@@ -407,10 +407,10 @@ public class Army implements COwner{
 	}
 	
 	public boolean isPassLevel(int levelId){
-		Print.println("maxLv=", getUnPassMinLevelId() + " curLv=" + levelId);
+		int minId = getUnPassMinLevelId();
+		Print.println("maxLv=", minId + " curLv=" + levelId);
 		// A level counts as passed when it lies below the first zero-star level, or when every
 		// level has stars.
-		int minId = getUnPassMinLevelId();
 		return minId > levelId || Setting.settingData.stars[minId] > 0;
 	}
 	
