@@ -28,9 +28,9 @@ public class SelectScrollPanel extends Group {
 	float downX, lastX;
 	public boolean canResponedTouchEvent = true;
 
-	public SelectScrollPanel(CGroup widget, SelectPanel owner) {
+	public SelectScrollPanel(CGroup content, SelectPanel owner) {
 		this.owner = owner;
-		setWidget(widget);
+		setWidget(content);
 		addListener(new InputListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -48,7 +48,7 @@ public class SelectScrollPanel extends Group {
 					owner.cancleResoponed();
 				}
 				if (dragging) {
-					SelectScrollPanel.this.widget.setX(SelectScrollPanel.this.widget.getX() + (x - lastX) * moveVelocity);
+					widget.setX(widget.getX() + (x - lastX) * moveVelocity);
 					lastX = x;
 					owner.onMoving();
 				}
