@@ -8,8 +8,9 @@ public class FloatFormat {
 
 	static DecimalFormat decimal4=new DecimalFormat("#########.####",DecimalFormatSymbols.getInstance(Locale.ROOT));
 	public static float getFloat(float value,int decimalNum){
-		// Step is 1/(10*decimalNum), e.g. decimalNum 2 and 1.234 give round(24.68)/20 = 1.25.
-		return (float)Math.round(value*10f*decimalNum)/(decimalNum*10);
+		// Rounds to decimalNum decimals, e.g. decimalNum 2 and 1.234 give round(123.4)/100 = 1.23.
+		float scale=(float)Math.pow(10, decimalNum);
+		return Math.round(value*scale)/scale;
 	}
 	public static float getFloat_DecimalFormat(float value){
 		String r=decimal4.format(value);
